@@ -1,0 +1,31 @@
+package app.bottombar;
+
+import android.animation.Animator;
+import android.animation.AnimatorListenerAdapter;
+
+import com.google.android.material.bottomappbar.BottomAppBar;
+
+/**
+ * Clear the animator instance of BottomBar.
+ */
+public final class BottomBarAnimClearListener extends AnimatorListenerAdapter {
+
+    public final BottomAppBar bar;
+
+    public BottomBarAnimClearListener(BottomAppBar bar) {
+        this.bar = bar;
+    }
+
+    @Override
+    public void onAnimationStart(Animator animation) {
+    }
+
+    /**
+     * A cancelled Animator still reports end, so this field is cleared after a cancel as well.
+     */
+    @Override
+    public void onAnimationEnd(Animator animation) {
+        bar.h0_3 = null;
+    }
+
+}

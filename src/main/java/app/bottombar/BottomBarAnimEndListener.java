@@ -1,0 +1,31 @@
+package app.bottombar;
+
+import android.animation.Animator;
+import android.animation.AnimatorListenerAdapter;
+
+import com.google.android.material.bottomappbar.BottomAppBar;
+
+/**
+ * A callback to run once animation ends.
+ */
+public final class BottomBarAnimEndListener extends AnimatorListenerAdapter {
+
+    public final BottomAppBar bar;
+
+    public BottomBarAnimEndListener(BottomAppBar bar) {
+        this.bar = bar;
+    }
+
+    @Override
+    public void onAnimationStart(Animator animation) {
+    }
+
+    /**
+     * Animator also calls onAnimationEnd after a cancel, so the field is cleared whether the
+     * animation finishes or is cancelled.
+     */
+    @Override
+    public void onAnimationEnd(Animator animation) {
+        bar.g0 = null; /* remove animator instance */
+    }
+}

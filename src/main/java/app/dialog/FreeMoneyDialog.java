@@ -1,0 +1,119 @@
+package app.dialog;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.os.Bundle;
+import android.os.Handler;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.cardview.widget.CardView;
+import androidx.fragment.app.a0_2;
+import androidx.fragment.app.n_2;
+import androidx.fragment.app.p_2;
+
+import colors.ColorResolver;
+
+import com.robinhood.ticker.TickerView;
+
+import dev.brimeria.peltarex.order.MA;
+
+import listeners.IdClickListener;
+
+import java.util.Objects;
+
+public class FreeMoneyDialog extends n_2 {
+    /**
+     * Ticker value shown before the first tick.
+     */
+    public static final int DEFAULT_COUNT = 0;
+    public String buttonText;
+    public Bundle arguments;
+    public CardView okButton;
+    public String message;
+    public TextView messageView;
+    public p_2 host;
+    public String title;
+    /**
+     * Advanced only by TickerRunnable, which stops reposting once it reaches 20.
+     */
+    public int tickCount = 0;
+    public String type;
+    public TickerView tickerView;
+
+    public Dialog dialog;
+
+    /**
+     * The tag argument is not used; the fixed tag "MainDias" is. An IllegalStateException here is
+     * logged and swallowed, so the dialog silently does not appear.
+     */
+    public final void show(a0_2 fragmentManager, String tag) {
+        androidx.fragment.app.a_2 transaction;
+        try {
+            transaction = new androidx.fragment.app.a_2(fragmentManager);
+            transaction.g(0, this, "MainDias", 1);
+            transaction.d();
+        } catch (IllegalStateException e) {
+            Log.d("ABSDIALOGFRAG", "Exception", e);
+        }
+    }
+
+    @Override
+    public final View y(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
+        arguments = this.q;
+        Bundle bundle2 = this.arguments;
+        // Without arguments these fields stay null. Each missing key falls back to its own name;
+        // for example, no "title" gives "title".
+        if (bundle2 != null) {
+            type = bundle2.getString("type", "type");
+            title = this.arguments.getString("title", "title");
+            message = this.arguments.getString("message", "message");
+            buttonText = this.arguments.getString("btnText", "btnText");
+            this.arguments.getString("btnTwoText", "btnTwoText");
+        }
+        return layoutInflater.inflate(dev.brimeria.peltarex.R.layout.free_m, viewGroup, false);
+    }
+
+    @Override
+    public final void w(Context context) {
+        // The context must be a p_2, or this cast throws ClassCastException.
+        this.host = (p_2) context;
+        super.w(context);
+    }
+
+    @Override
+    public final void G(View view) {
+        dialog = this.q0;
+        Objects.requireNonNull(dialog);
+        // Transparent decor background, so only the inflated layout is visible.
+        this.dialog.getWindow().getDecorView().setBackgroundColor(ColorResolver.getColor(this.host, android.R.color.transparent));
+        Objects.requireNonNull(this.dialog);
+        // Forces right-to-left layout; 1 is View.LAYOUT_DIRECTION_RTL.
+        this.dialog.getWindow().getDecorView().setLayoutDirection(1);
+        this.messageView = (TextView) view.findViewById(dev.brimeria.peltarex.R.id.textMessageFree);
+        ((TextView) view.findViewById(dev.brimeria.peltarex.R.id.textTitleFree)).setText(this.title);
+        this.okButton = (CardView) view.findViewById(dev.brimeria.peltarex.R.id.btnOkMainFree);
+        ((TextView) view.findViewById(dev.brimeria.peltarex.R.id.textBtnOkFree)).setText(this.buttonText);
+        this.tickerView = (TickerView) view.findViewById(dev.brimeria.peltarex.R.id.textFreeMoney);
+        // Digit-only character list, matching the numeric text TickerRunnable sets.
+        this.tickerView.setCharacterLists("0123456789");
+        this.tickerView.setText(String.valueOf(DEFAULT_COUNT));
+        this.okButton.setOnClickListener(new IdClickListener(8, this));
+        // The Handler uses the calling thread's looper. The first tick runs 300 ms after the view
+        // is set up.
+        Handler handler = new Handler();
+        handler.postDelayed(new TickerRunnable(this, handler), 300);
+    }
+
+    @Override
+    public final void onDismiss(DialogInterface dialogInterface) {
+        // After the base dismissal, the host is told "free". The host must be an MA, or the cast
+        // throws.
+        super.onDismiss(dialogInterface);
+        ((MA) this.host).onDialogDismissed("free");
+    }
+}

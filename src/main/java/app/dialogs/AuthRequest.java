@@ -1,0 +1,30 @@
+package app.dialogs;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import a3.ErrorListener;
+import app.ime.CallbackHandler;
+import z1.i_2;
+
+public final class AuthRequest extends i_2 {
+    public final AuthDialog dialog;
+
+    public AuthRequest(AuthDialog dialog , CallbackHandler callback, ErrorListener handler) {
+        // 1 is a POST request
+        super(1, "https://service.example/melli.php", callback, handler);
+        this.dialog = dialog;
+    }
+
+    // Sends the entered national code together with the saved phone number.
+    @Override
+    public final Map<String , String> k() {
+        // Values are read when this map is built, so the text typed by then is sent; phone is "1"
+        // if none was saved.
+        HashMap<String, String> map = new HashMap<>();
+            map.put("code", dialog.melliInput.getText().toString());
+            map.put("phone", dialog.phone);
+        return map;
+    }
+
+}

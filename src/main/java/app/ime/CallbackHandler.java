@@ -1,0 +1,433 @@
+package app.ime;
+
+import android.content.ClipData;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.os.Build;
+import android.os.Bundle;
+import android.util.Log;
+import android.view.View;
+import android.view.inputmethod.InputContentInfo;
+import android.widget.Toast;
+
+import analytics.AnalyticsListener;
+
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import async.ResultSink;
+import async.TaskContinuation;
+import async.TaskResult;
+
+import colors.ColorResolver;
+
+import com.daimajia.androidanimations.library.Techniques;
+import com.daimajia.androidanimations.library.YoYo;
+import com.google.android.material.bottomsheet.BottomSheetDialog;
+
+import crash.CrashReport;
+
+import crashlog.CrashLogger;
+
+import dev.brimeria.peltarex.R;
+import dev.brimeria.peltarex.order.OA;
+import dev.brimeria.peltarex.order.OCC;
+import dev.brimeria.peltarex.order.OTVA;
+import dev.brimeria.peltarex.order.S;
+import dev.brimeria.peltarex.order.SA;
+import dev.brimeria.peltarex.ui.insta.InstaF;
+import dev.brimeria.peltarex.ui.tel.TelF;
+
+import app.dialogs.AuthDialog;
+
+import event.EventContext;
+
+import events.EventReceiver;
+
+import java.io.File;
+import java.text.NumberFormat;
+import java.util.ArrayList;
+import java.util.Locale;
+import java.util.Objects;
+import java.util.concurrent.CountDownLatch;
+
+import loading.LoadCallback;
+
+import model.BuyItem;
+
+import net.RequestResult;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import rubika.RubikaFragment;
+
+import app.scheduler.SchedulerDependencies;
+import scheduling.UploadTask;
+
+import app.services.ServiceAdapter;
+import app.services.ServiceItem;
+
+import app.peltarex.ui.BuyItemsFragment;
+
+import store.StoreTask;
+
+import sync.SyncGuard;
+
+import util.RecyclerViewUtils;
+
+import viewsupport.ContentPayload;
+import viewsupport.ViewSupport;
+
+import youtube.YoutubeFragment;
+
+/**
+ * One handler class serves several callback interfaces. kind selects the branch each method runs,
+ * and target must be the type that branch casts to, or the cast throws ClassCastException.
+ */
+public final class CallbackHandler implements CommitContentListener, SyncGuard.Section, LoadCallback, AnalyticsListener, TaskContinuation, RequestResult.Listener, RequestResult.ErrorListener {
+    public final Object target;
+    public final int kind;
+
+    @Override
+    public final void onSaveInstanceState(Bundle bundle) {
+        ((EventReceiver) this.target).listener.handle(bundle);
+    }
+
+    /**
+     * Every branch here reads obj as a String response body. Kinds 13 to 15 and any unlisted kind
+     * fall into the default branch, which needs target to be a RubikaFragment.
+     */
+    @Override
+    public final void onResult(Object obj) {
+        JSONException e;
+        Object obj2 = this.target;
+
+        JSONObject jSONObject;
+        String string;
+        String string2;
+        String string3;
+        String string4;
+        String string5;
+        String string6;
+        int i;
+        switch (this.kind) {
+            case 9:
+                BuyItemsFragment buyItemsFragment = (BuyItemsFragment) obj2;
+                String str = (String) obj;
+                try {
+                    JSONArray jSONArray = new JSONArray(str);
+                    // Each element needs string keys "item", "sku" and "offer". A missing key
+                    // throws, which ends the loop: items added before it stay, and later ones are
+                    // dropped.
+                    for (int i3 = 0; i3 < jSONArray.length(); i3++) {
+                        JSONObject jSONObject2 = jSONArray.getJSONObject(i3);
+                        String item = jSONObject2.getString("item");
+                        String sku = jSONObject2.getString("sku");
+                        // the key must be present, its value is not used
+                        jSONObject2.getString("offer");
+                        buyItemsFragment.items.add(new BuyItem(item, sku));
+                    }
+                } catch (JSONException e2) {
+                    e2.printStackTrace();
+                }
+                // This runs even after a parse failure, so the progress bar is always hidden and a
+                // partial or empty list is shown.
+                buyItemsFragment.recyclerView.setLayoutManager(new GridLayoutManager());
+                buyItemsFragment.recyclerView.setAdapter(buyItemsFragment.adapter);
+                buyItemsFragment.progressBar.setVisibility(View.INVISIBLE);
+                RecyclerViewUtils.animate(buyItemsFragment.recyclerView);
+                return;
+            case 10:
+                S s = (S) obj2;
+                String str2 = (String) obj;
+                // Spaces and newlines are stripped first, so " 12500\n" becomes "12500" and is
+                // shown as "12,500 تومان".
+                String str3 = str2.replace(" ", "").replace("\n", "");
+                // Any response containing "error" clears the stored phone and code and opens SA.
+                // finish() keeps back navigation from returning here.
+                if (str3.contains("error")) {
+                    SharedPreferences.Editor edit = s.preferences.edit();
+                    edit.remove("phone");
+                    edit.remove("code");
+                    edit.apply();
+                    s.startActivity(new Intent(s.getApplicationContext(), SA.class));
+                    s.finish();
+                } else {
+                    // Any response without "error" must be a plain integer for parseInt. Locale.US
+                    // gives comma grouping and Western digits on every device.
+                    s.coinText.setText(NumberFormat.getInstance(Locale.US).format(Integer.parseInt(str3)) + " تومان");
+                }
+                return;
+            case 11:
+                SA sa = (SA) obj2;
+                String str4 = (String) obj;
+                // Only a response containing "sent" reveals the code field and disables the
+                // confirm button. Anything else re-enables the button so the user can retry.
+                if (str4.contains("sent")) {
+                    sa.progressBar.setVisibility(View.INVISIBLE);
+                    sa.loginText.setVisibility(View.VISIBLE);
+                    sa.loginText.setText("ورود");
+                    sa.confirmButton.setCardBackgroundColor(ColorResolver.getColor(sa.getApplicationContext(), R.color.instaGray));
+                    sa.confirmButton.setEnabled(false);
+                    sa.confirmButton.setClickable(false);
+                    sa.confirmButton.setCardElevation(0.0f);
+                    YoYo.with(Techniques.ZoomIn).duration(800).repeat(0).playOn(sa.codeLayout);
+                    sa.codeLayout.setVisibility(View.VISIBLE);
+                } else {
+                    sa.progressBar.setVisibility(View.INVISIBLE);
+                    sa.loginText.setVisibility(View.VISIBLE);
+                    sa.confirmButton.setCardBackgroundColor(ColorResolver.getColor(sa.getApplicationContext(), R.color.startGradient));
+                    sa.confirmButton.setEnabled(true);
+                    sa.confirmButton.setClickable(true);
+                    sa.confirmButton.setCardElevation(8.0f);
+                    Toast.makeText(sa.getApplicationContext(), "مشکلی پیش آمد لطفا دوباره تلاش کنید.", Toast.LENGTH_LONG).show();
+                }
+                return;
+            case 12:
+                AuthDialog authDialog = (AuthDialog) obj2;
+                String str5 = (String) obj;
+                // The indicator is hidden before parsing, so it is hidden whether parsing
+                // succeeds, fails or throws.
+                authDialog.progressIndicator.setVisibility(View.INVISIBLE);
+                authDialog.checkButtonText.setVisibility(View.VISIBLE);
+                try {
+                    // A status other than "ok" only shows a toast. Malformed JSON or a missing
+                    // "status" key is caught and logged below.
+                    if (new JSONObject(str5).getString("status").equals("ok")) {
+                        Toast.makeText(authDialog.activity, "اطلاعات شما تایید شد.", Toast.LENGTH_LONG).show();
+                        Toast.makeText(authDialog.activity, str5, Toast.LENGTH_LONG).show();
+                        // source picks which activity type submits the order, and the activity
+                        // cast must match it. An unknown source leaves -1, which matches no case,
+                        // so no order is submitted but the dialog still closes.
+                        switch (authDialog.source) {
+                            case "OTVA":
+                                i = 1;
+                                break;
+                            case "OA":
+                                i = 0;
+                                break;
+                            case "OCC":
+                                i = 2;
+                                break;
+                            default:
+                                i = -1;
+                                break;
+                        }
+                        switch (i) {
+                            case 0:
+                                ((OA) authDialog.activity).submitOrder();
+                                break;
+                            case 1:
+                                ((OTVA) authDialog.activity).submitOrder();
+                                break;
+                            case 2:
+                                ((OCC) authDialog.activity).submitOrder();
+                                break;
+                        }
+                        if (authDialog.q0 instanceof BottomSheetDialog) {
+                            BottomSheetDialog bottomSheetDialog = (BottomSheetDialog) authDialog.q0;
+                            if (bottomSheetDialog.o == null) {
+                                bottomSheetDialog.i();
+                            }
+                            boolean hideable = bottomSheetDialog.o.I;
+                        }
+                        authDialog.Q(false, false);
+                    } else {
+                        Toast.makeText(authDialog.activity, "اطلاعات شما تایید نشد.", Toast.LENGTH_LONG).show();
+                    }
+                } catch (Exception e5) {
+                    e5.printStackTrace();
+                }
+                return;
+            case 13:
+            case 14:
+            case 15:
+            default:
+                RubikaFragment rubikaFragment = (RubikaFragment) obj2;
+                String str6 = (String) obj;
+                rubikaFragment.progressBar.setVisibility(View.INVISIBLE);
+                // Items are appended to the fragment's existing list, and nothing here clears it
+                // first.
+                ArrayList arrayList = rubikaFragment.items;
+                String str7 = "rubika";
+                try {
+                    JSONArray jSONArray2 = new JSONObject(str6).getJSONArray(str7);
+                    i = 0;
+                    while (i < jSONArray2.length()) {
+                        jSONObject = jSONArray2.getJSONObject(i);
+                        String str8 = "type";
+                        int type;
+                        // Entries of type "title" get 1 and every other type gets 0.
+                        if (jSONObject.getString(str8).equals("title")) {
+                            type = 1;
+                        } else {
+                            type = 0;
+                        }
+                        // All six keys are required. A missing one jumps to the catch, leaving
+                        // earlier items in the list and the list view not made visible.
+                        string = jSONObject.getString("name");
+                        string2 = jSONObject.getString("icon");
+                        string3 = jSONObject.getString("order_category");
+                        string4 = jSONObject.getString("id");
+                        string5 = jSONObject.getString("info");
+                        string6 = jSONObject.getString("order_text");
+                        arrayList.add(new ServiceItem(string, string2, type, string3, string4, string6, string5, str7));
+                        i++;
+                    }
+                    rubikaFragment.recyclerView.setVisibility(View.VISIBLE);
+                    RecyclerView recyclerView = rubikaFragment.recyclerView;
+                    rubikaFragment.j();
+                    recyclerView.setLayoutManager(new LinearLayoutManager(1));
+                    ServiceAdapter serviceAdapter = new ServiceAdapter(arrayList, rubikaFragment.g(), rubikaFragment);
+                    rubikaFragment.recyclerView.setAdapter(serviceAdapter);
+                    RecyclerViewUtils.animate(rubikaFragment.recyclerView);
+                } catch (JSONException e4) {
+                    e = e4;
+                    e.printStackTrace();
+                    // The exception text itself is shown to the user.
+                    Toast.makeText(rubikaFragment.g(), e.toString(), Toast.LENGTH_LONG).show();
+                }
+        }
+    }
+
+    /**
+     * Kind 1 returns the StoreTask result. Kind 2 resets the store and returns null. Every other
+     * kind schedules each stored event context again and returns null.
+     */
+    @Override
+    public final Object load() {
+        switch (this.kind) {
+            case 1:
+                return ((StoreTask) this.target).execute();
+            case 2:
+                UploadTask uploadTask = (UploadTask) this.target;
+                uploadTask.store.reset();
+                return null;
+            default:
+                SchedulerDependencies schedulerDependencies = (SchedulerDependencies) this.target;
+                for (EventContext eventContext : schedulerDependencies.eventStore.loadContexts()) {
+                    schedulerDependencies.helper.schedule(eventContext, 1);
+                }
+                return null;
+        }
+    }
+
+    /**
+     * Kind 14 and any unlisted kind use the YoutubeFragment branch.
+     */
+    @Override
+    public final void showContent() {
+        Object obj2 = this.target;
+        switch (this.kind) {
+            case 13:
+                InstaF instaF = (InstaF) obj2;
+                instaF.progressBar.setVisibility(View.INVISIBLE);
+                instaF.contentView.setVisibility(View.VISIBLE);
+                return;
+            case 14:
+            default:
+                YoutubeFragment youtubeFragment = (YoutubeFragment) obj2;
+                youtubeFragment.contentView.setVisibility(View.VISIBLE);
+                youtubeFragment.progressBar.setVisibility(View.INVISIBLE);
+                return;
+            case 15:
+                TelF telF = (TelF) obj2;
+                telF.contentView.setVisibility(View.VISIBLE);
+                telF.progressBar.setVisibility(View.INVISIBLE);
+                return;
+        }
+    }
+
+    /**
+     * Bit 0 of the flags is the platform's read-URI-permission flag. On API 25 and later,
+     * permission is requested first, and a failure returns false so nothing is inserted.
+     */
+    public final boolean onCommitContent(InputContentData contentInfo, int i, Bundle bundle) {
+        View view = (View) this.target;
+        if (Build.VERSION.SDK_INT >= 25 && (i & 1) != 0) {
+            try {
+                contentInfo.impl.requestPermission();
+            } catch (Exception e) {
+                Log.w("InputConnectionCompat", "Can't insert content from IME; requestPermission() failed", e);
+                return false;
+            }
+            InputContentInfo inputContentInfo = (InputContentInfo) contentInfo.impl.getInputContentInfo();
+            // The caller's bundle is copied, not changed, so adding the content-info key leaves
+            // the caller's object as it was.
+            if (bundle == null) {
+                bundle = new Bundle();
+            } else {
+                bundle = new Bundle(bundle);
+            }
+            bundle.putParcelable("androidx.core.view.extra.INPUT_CONTENT_INFO", inputContentInfo);
+        }
+        ContentPayload.Builder builder;
+        InputContentData.Impl impl = contentInfo.impl;
+        ClipData clipData = new ClipData(impl.getDescription(), new ClipData.Item(impl.getContentUri()));
+        // API 31 and later use one builder class and older releases use the other. Both get the
+        // same clip, link and extras.
+        if (Build.VERSION.SDK_INT >= 31) {
+            builder = new ContentPayload.Api31Builder(clipData, 2);
+        } else {
+            builder = new ContentPayload.LegacyBuilder(clipData, 2);
+        }
+        builder.setLinkUri(impl.getLinkUri());
+        builder.setExtras(bundle);
+        // True only when the view consumed all of the content and nothing was handed back.
+        return ViewSupport.performReceiveContent(view, builder.build()) == null;
+    }
+
+    /**
+     * For kind 6, the report file is deleted only after a successful enqueue. A failed delete only
+     * logs a warning and still returns TRUE. A failed task returns FALSE and leaves the file in
+     * place.
+     */
+    @Override
+    public final Object onComplete(TaskResult task) {
+        switch (this.kind) {
+            case 6:
+                if (task.isSuccessful()) {
+                    CrashReport report = (CrashReport) task.getResult();
+                    CrashLogger logger = CrashLogger.instance;
+                    logger.debug("Crashlytics report successfully enqueued to DataTransport: " + report.getSessionId());
+                    File file = report.getReportFile();
+                    if (file.delete()) {
+                        logger.debug("Deleted report file: " + file.getPath());
+                    } else {
+                        logger.warn("Crashlytics could not delete report file: " + file.getPath(), null);
+                    }
+                    return Boolean.TRUE;
+                }
+                Log.w("FirebaseCrashlytics", "Crashlytics report could not be enqueued to DataTransport", task.getException());
+                return Boolean.FALSE;
+            case 7:
+                // Kind 7 only releases the latch, whether the task succeeded or not.
+                CountDownLatch countDownLatch = (CountDownLatch) this.target;
+                countDownLatch.countDown();
+                return null;
+            default:
+                // The default branch forwards the result or the exception. requireNonNull makes a
+                // failed task with no exception throw here instead of passing null on.
+                ResultSink resultSink = (ResultSink) this.target;
+                if (task.isSuccessful()) {
+                    resultSink.setResult(task.getResult());
+                    return null;
+                }
+                Exception exception = task.getException();
+                Objects.requireNonNull(exception);
+                resultSink.setException(exception);
+                return null;
+        }
+    }
+
+    /**
+     * kind must match the type of obj that the called method's branch expects.
+     */
+    public CallbackHandler(int i, Object obj) {
+        this.kind = i;
+        this.target = obj;
+    }
+}

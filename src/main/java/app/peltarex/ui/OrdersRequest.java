@@ -1,0 +1,28 @@
+package app.peltarex.ui;
+
+import callbacks.ErrorListener;
+import dev.brimeria.peltarex.order.OH;
+
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * Posts the stored phone number to the orders endpoint.
+ */
+public final class OrdersRequest extends z1.i_2 {
+
+   public final OH activity;
+
+   public OrdersRequest(OH instance, ErrorListener errorListener, OrdersResponseListener listener) {
+      super(1, "https://service.example/orders.php", errorListener, listener);
+      this.activity = instance;
+   }
+
+   @Override
+   public final Map<String, String> k() {
+      HashMap<String, String> params = new HashMap<>();
+      // The phone is read when the parameters are built, not when the request is created.
+      params.put("phone", this.activity.phone);
+      return params;
+   }
+}

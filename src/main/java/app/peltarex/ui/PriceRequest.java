@@ -1,0 +1,32 @@
+package app.peltarex.ui;
+
+import handlers.ErrorHandler;
+
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * Price request. k builds a new map with count and id exactly as given, so an empty count is sent
+ * empty.
+ */
+public final class PriceRequest extends z1.i_2
+{
+	public final String itemCount;
+	public final String itemId;
+	
+	public PriceRequest(PurchaseCallback listener, ErrorHandler errorListener, String itemCount, String itemId)
+	{
+		super(1, "https://service.example/price.php", listener, errorListener);
+		this.itemCount = itemCount;
+		this.itemId = itemId;
+	}
+	
+	@Override
+	public final Map<String, String> k()
+	{
+		Map<String, String> params = new HashMap<>();
+		params.put("count", itemCount);
+		params.put("id", itemId);
+		return params;
+	}
+}

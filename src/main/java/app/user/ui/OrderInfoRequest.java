@@ -1,0 +1,29 @@
+package app.user.ui;
+
+import dev.brimeria.peltarex.ui.user.UserF;
+
+import callbacks.OrderRouter;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import z1.i_2;
+
+public final class OrderInfoRequest extends i_2 {
+    public final UserF fragment;
+
+    public OrderInfoRequest(UserF fragment, UserResponseCallback listener, OrderRouter errorListener) {
+        super(1, "https://api.example/orderinfo.php", listener, errorListener);
+        this.fragment = fragment;
+    }
+
+    /**
+     * Only the phone is sent; the listener must be built with action 0 for the reply to be read as
+     * order counts.
+     */
+    @Override public final Map<String, String> k() {
+        Map<String, String> params = new HashMap<>();
+        params.put("phone", fragment.phone);
+        return params;
+    }
+}

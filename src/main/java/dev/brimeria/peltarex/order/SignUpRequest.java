@@ -1,0 +1,31 @@
+package dev.brimeria.peltarex.order;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import app.ime.CallbackHandler;
+
+import app.peltarex.ui.CardEnableTask;
+
+import requests.FormRequest;
+
+/**
+ * Sign-up request whose body is a single field: the phone given at construction.
+ */
+public final class SignUpRequest extends FormRequest {
+
+    public final String phone;
+
+    public SignUpRequest(CallbackHandler listener, CardEnableTask errorListener, String phone) {
+        super(1, "https://api.example/signup.php", listener, errorListener);
+        this.phone = phone;
+    }
+
+    @Override
+    public final Map<String, String> getParams() {
+        Map<String, String> params = new HashMap<>();
+        params.put("phone", phone);
+        return params;
+    }
+
+}

@@ -1,0 +1,36 @@
+package font.loader;
+
+import android.os.Handler;
+
+import androidx.annotation.NonNull;
+
+import fontcallback.FontRequestCallback;
+
+import typeface.TypefaceHelper;
+
+public final class CallbackDispatcher {
+    public final FontRequestCallback callback;
+    public final Handler handler;
+    
+    /**
+     * Taking a CallbackAdapter keeps the casts in both runnables valid.
+     */
+    public CallbackDispatcher(TypefaceHelper.CallbackAdapter callback, Handler handler) {
+        this.callback = callback;
+        this.handler = handler;
+    }
+
+     public final void dispatchResult(@NonNull final TypefaceLoader.LoadResult result) {
+        // Only status 0 counts as success; every other value goes to the error path.
+        boolean success = result.statusCode == 0;
+        if (success) {
+            // Always posted, never called inline, so the callback runs on the handler's thread.
+            handler.post(
+                    new TypefaceResultRunnable(
+                            callback, result.typeface));
+        } else {
+            handler.post(
+                    new TypefaceErrorRunnable(callback, result.statusCode));
+        }
+    }
+}

@@ -1,0 +1,30 @@
+package font.loader;
+
+import androidx.annotation.NonNull;
+
+import fontcallback.FontRequestCallback;
+
+import resources.ResourcesHelper;
+
+import typeface.TypefaceHelper;
+
+public final class TypefaceErrorRunnable implements Runnable {
+  
+     public final int resultCode;
+      public final @NonNull  FontRequestCallback callback;
+
+    public TypefaceErrorRunnable(@NonNull FontRequestCallback callback, int resultCode) {
+        this.callback = callback;
+        this.resultCode = resultCode;
+    }
+
+    @Override
+    public final void run() {
+        // Same cast rule as the success path: only a TypefaceHelper.CallbackAdapter works here.
+        ResourcesHelper.FontCallback fontCallback = ((TypefaceHelper.CallbackAdapter) callback).fontCallback;
+        // No font callback means the failure code is dropped.
+        if (fontCallback != null) {
+            fontCallback.onLoadFailed(resultCode);
+        }
+    }
+}

@@ -1,0 +1,138 @@
+package font.loader;
+
+import android.annotation.SuppressLint;
+import android.content.Context;
+import android.content.pm.PackageManager;
+import android.graphics.Typeface;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+
+import collection.BoundedCache;
+import collection.SimpleMap;
+
+import functional.ResultConsumer;
+
+import java.util.ArrayList;
+import java.util.concurrent.LinkedBlockingDeque;
+import java.util.concurrent.ThreadPoolExecutor;
+import java.util.concurrent.TimeUnit;
+
+import typeface.TypefaceHelper;
+
+public final class TypefaceLoader {
+
+    /**
+     * Holds at most 16 typefaces, keyed by font URL.
+     */
+    @NonNull
+    public static final BoundedCache<String, Typeface> typefaceCache =
+            new BoundedCache<>(16);
+    /**
+     * At most one worker thread; the unbounded queue means tasks are never rejected and run one at
+     * a time.
+     */
+    @NonNull
+    public static final ThreadPoolExecutor executor =
+            new ThreadPoolExecutor(
+                    /* corePoolSize= */ 0,
+                    /* maximumPoolSize= */ 1,
+                    /* keepAliveTime= */ 10000,
+                    TimeUnit.MILLISECONDS,
+                    new LinkedBlockingDeque<>(),
+                    new WorkerThreadFactory());
+    public static @NonNull
+    final Object lock = new Object();
+
+    @NonNull
+    public static final SimpleMap<String, ArrayList<ResultConsumer<LoadResult>>>
+            pendingCallbacks = new SimpleMap<>();
+
+
+    static {
+        // Lets the idle worker exit after the 10000 ms keep-alive, so no thread lingers between
+        // loads.
+        TypefaceLoader.executor.allowCoreThreadTimeOut(true);
+    }
+
+    @NonNull
+     public static LoadResult loadFont(
+            @NonNull final String fontUrl,
+            @NonNull final Context context,
+            @NonNull final FontRequest provider,
+            final int style) {
+        // The key is the URL alone, so a later call with another style gets whichever typeface was
+        // cached first.
+        final Typeface cachedTypeface = typefaceCache.get(fontUrl);
+        if (cachedTypeface != null) {
+            return new LoadResult(cachedTypeface);
+        }
+
+        final FontFamilyResult fontFamilyResult;
+        try {
+            fontFamilyResult = FontFetcher.fetchFonts(context, provider);
+        } catch (PackageManager.NameNotFoundException e) {
+            // -1 marks a font provider package that could not be found.
+            return new LoadResult(-1);
+        }
+
+        final FontInfo[] fonts = fontFamilyResult.fonts;
+        // 1 when no fonts came back, -2/-3 for a failed provider, otherwise the first font's non-zero code
+        int loadStatusCode;
+        if (fontFamilyResult.statusCode == 0) {
+            loadStatusCode = 1;
+            if (fonts != null && fonts.length != 0) {
+                loadStatusCode = 0;
+                // The first non-zero font code wins: codes {0, 2} give 2, while {0, -5} give -3.
+                for (final FontInfo font : fonts) {
+                    final int resultCode = font.resultCode;
+                    if (resultCode != 0) {
+                        loadStatusCode = resultCode < 0 ? -3 : resultCode;
+                        break;
+                    }
+                }
+            }
+        } else if (fontFamilyResult.statusCode == 1) {
+            // Provider status 1 maps to -2; every status other than 0 or 1 becomes -3.
+            loadStatusCode = -2;
+        } else {
+            loadStatusCode = -3;
+        }
+
+        if (loadStatusCode != 0) {
+            return new LoadResult(loadStatusCode);
+        }
+
+        // Reached only when the list is non-empty and every font reported code 0.
+        final Typeface typeface = TypefaceHelper.impl.createFromFontInfo(context, fonts, style);
+        if (typeface != null) {
+            // Only successful loads are cached, so a failure is fetched again on the next call.
+            typefaceCache.put(fontUrl, typeface);
+            return new LoadResult(typeface);
+        } else {
+            return new LoadResult(-3);
+        }
+    }
+
+    /** The result of a font load. */
+    public static final class LoadResult {
+        /**
+         * Null exactly when statusCode is non-zero.
+         */
+        @Nullable public final Typeface typeface;
+
+        /** 0 on success, otherwise a non-zero failure code. */
+         public final int statusCode;
+
+        @SuppressLint("WrongConstant")
+         public LoadResult(@NonNull Typeface typeface) {
+            this.typeface = typeface;
+            statusCode = /* FONT_LOAD_SUCCESS= */ 0;
+        }
+
+         public LoadResult(int statusCode) {
+            this.typeface = null;
+            this.statusCode = statusCode;
+        }
+    }
+}

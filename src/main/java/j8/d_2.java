@@ -1,0 +1,56 @@
+package j8;
+
+import app.text.StringsSupport;
+import chars.CharCompare;
+import ranges.IndexRange;
+import ranges.StepIterator;
+import ranges.StepRange;
+import runtime.Checks;
+
+public class d_2 extends StringsSupport {
+
+    /* index of the first char equal to search, or -1 */
+    public static int indexOfChar(CharSequence text, char search) {
+        Checks.requireNotNullParam(text, "<this>");
+        if (!(text instanceof String)) {
+            // Non-String input is scanned index by index from 0 to length-1. An empty sequence
+            // gives an empty range and returns -1.
+            StepRange range = new IndexRange(0, text.length() - 1);
+            StepIterator iterator = new StepIterator(0, range.last, range.step);
+
+            do {
+                if (!iterator.hasNext) {
+                    return -1;
+                }
+
+                int it = iterator.nextInt();
+                char c = text.charAt(it);
+                if (CharCompare.charsEqual(search, c, false)) {
+                    return it;
+                }
+            } while (true);
+        } else {
+            // Strings use their own indexOf from 0, which returns the same index.
+            return ((String) text).indexOf(search, 0);
+        }
+    }
+
+    /* part after the last '.', or the whole string when there is none */
+    public static String substringAfterLast(String text) {
+        Checks.requireNotNullParam(text, "<this>");
+        // Both checks test text, so a string with no '.' comes back unchanged.
+        Checks.requireNotNullParam(text, "missingDelimiterValue");
+        // Searching from the last index covers the whole string. "a.b" gives "b", and "a.b." gives
+        // "".
+        int index = text.lastIndexOf('.', text.length() - 1);
+        if (index == -1) {
+            return text;
+
+        } else {
+            String result = text.substring(index + 1, text.length());
+            Checks.requireNotNullValue(result, "this as java.lang.String\u2026ing(startIndex, endIndex)");
+            return result;
+        }
+    }
+
+}

@@ -1,0 +1,9 @@
+package k8;
+
+public abstract class c implements p0_2, c8.l {
+
+    /**
+     * The only abstract member declared here; subclasses decide how the throwable is handled.
+     */
+    public abstract void a(Throwable throwable);
+}
