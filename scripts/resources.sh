@@ -1,11 +1,11 @@
 #!/usr/bin/env bash
 # Build step (run by Maven in generate-sources): unpacks the AARs that copy-dependencies put in
-# target/aars, puts their classes on the class path (target/classes), and runs Debian's aapt over
+# <build dir>/aars, puts their classes on the class path (<build dir>/classes), and runs Debian's aapt over
 # the app's and the libraries' resources to make the R classes and the resource apk that
 # Robolectric reads.
 set -euo pipefail
 cd "$(dirname "$0")/.."
-T=target
+T=$(realpath -m "${1:-target}")
 rm -rf "$T/aar-x" "$T/generated-sources/r"
 mkdir -p "$T/aar-x" "$T/classes" "$T/test-classes/com/android/tools" "$T/generated-sources/r"
 resdirs=() packages=()
@@ -13,9 +13,9 @@ for aar in "$T"/aars/*.aar; do
     name=$(basename "$aar" .aar)
     dir="$T/aar-x/$name"
     mkdir -p "$dir"
-    (cd "$dir" && jar xf "../../../$aar")
+    (cd "$dir" && jar xf "$aar")
     for j in "$dir/classes.jar" "$dir"/libs/*.jar; do
-        [ -f "$j" ] && (cd "$T/classes" && jar xf "../../$j")
+        [ -f "$j" ] && (cd "$T/classes" && jar xf "$j")
     done
     rm -rf "$T/classes/META-INF"
     if [ -d "$dir/res" ] && [ -n "$(ls -A "$dir/res")" ]; then
@@ -46,6 +46,6 @@ aapt package -f -m --auto-add-overlay -M src/main/AndroidManifest.xml \
     --extra-packages "$extra" -J "$T/generated-sources/r" -F "$T/resources.ap_"
 cat > "$T/test-classes/com/android/tools/test_config.properties" <<PROPS
 android_merged_manifest=$PWD/src/main/AndroidManifest.xml
-android_resource_apk=$PWD/$T/resources.ap_
+android_resource_apk=$T/resources.ap_
 android_custom_package=dev.brimeria.peltarex
 PROPS
