@@ -1,31 +1,31 @@
 package j8;
 
-import app.text.StringsSupport;
-import chars.CharCompare;
-import ranges.IndexRange;
-import ranges.StepIterator;
-import ranges.StepRange;
-import runtime.Checks;
+import app.text.TextBase;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.ranges.IntProgression;
+import kotlin.ranges.IntProgressionIterator;
+import kotlin.ranges.IntRange;
+import kotlin.text.CharsKt;
 
-public class d_2 extends StringsSupport {
+public class d_2 extends TextBase {
 
     /* index of the first char equal to search, or -1 */
     public static int indexOfChar(CharSequence text, char search) {
-        Checks.requireNotNullParam(text, "<this>");
+        Intrinsics.checkNotNullParameter(text, "<this>");
         if (!(text instanceof String)) {
             // Non-String input is scanned index by index from 0 to length-1. An empty sequence
             // gives an empty range and returns -1.
-            StepRange range = new IndexRange(0, text.length() - 1);
-            StepIterator iterator = new StepIterator(0, range.last, range.step);
+            IntProgression range = new IntRange(0, text.length() - 1);
+            IntProgressionIterator iterator = new IntProgressionIterator(0, range.getLast(), range.getStep());
 
             do {
-                if (!iterator.hasNext) {
+                if (!iterator.hasNext()) {
                     return -1;
                 }
 
                 int it = iterator.nextInt();
                 char c = text.charAt(it);
-                if (CharCompare.charsEqual(search, c, false)) {
+                if (CharsKt.equals(search, c, false)) {
                     return it;
                 }
             } while (true);
@@ -37,9 +37,9 @@ public class d_2 extends StringsSupport {
 
     /* part after the last '.', or the whole string when there is none */
     public static String substringAfterLast(String text) {
-        Checks.requireNotNullParam(text, "<this>");
+        Intrinsics.checkNotNullParameter(text, "<this>");
         // Both checks test text, so a string with no '.' comes back unchanged.
-        Checks.requireNotNullParam(text, "missingDelimiterValue");
+        Intrinsics.checkNotNullParameter(text, "missingDelimiterValue");
         // Searching from the last index covers the whole string. "a.b" gives "b", and "a.b." gives
         // "".
         int index = text.lastIndexOf('.', text.length() - 1);
@@ -48,7 +48,7 @@ public class d_2 extends StringsSupport {
 
         } else {
             String result = text.substring(index + 1, text.length());
-            Checks.requireNotNullValue(result, "this as java.lang.String\u2026ing(startIndex, endIndex)");
+            Intrinsics.checkNotNullExpressionValue(result, "this as java.lang.String\u2026ing(startIndex, endIndex)");
             return result;
         }
     }

@@ -1,10 +1,10 @@
 package k8;
 
-public abstract class a_2<T> extends l0_2 implements v7.d_2<T> {
+public abstract class a_2<T> extends l0_2 implements kotlin.coroutines.Continuation<T> {
 
     @Override
-    public final void d(Object result) {
-        Throwable exception = t7.c.a(result);
+    public final void resumeWith(Object result) {
+        Throwable exception = result instanceof kotlin.Result.Failure ? ((kotlin.Result.Failure) result).exception : null;
         // A failed result is wrapped in j_2 so the state keeps the exception; when A returns
         // v3.a_2.A, J is skipped.
         Object state = A(exception != null ? new j_2(exception) : result);
@@ -14,7 +14,7 @@ public abstract class a_2<T> extends l0_2 implements v7.d_2<T> {
 
     @Override
     public final String j() {
-        return d8.e_2.j(" was cancelled", getClass().getSimpleName());
+        return kotlin.jvm.internal.Intrinsics.stringPlus(getClass().getSimpleName(), " was cancelled");
     }
 
     @Override
@@ -43,7 +43,7 @@ public abstract class a_2<T> extends l0_2 implements v7.d_2<T> {
     }
 
     @Override
-    public final v7.f_2 b() {
+    public final kotlin.coroutines.CoroutineContext getContext() {
         return null;
     }
 

@@ -1,6 +1,6 @@
 package k8;
 
-public abstract class c implements p0_2, c8.l {
+public abstract class c implements p0_2, kotlin.jvm.functions.Function1 {
 
     /**
      * The only abstract member declared here; subclasses decide how the throwable is handled.

@@ -6,6 +6,6 @@ public abstract class c0_2 extends m_2 implements Closeable {
 
     static {
         // Runs once when the class loads, before any instance exists.
-        d8.e_2.f(m_2.k, "baseKey");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(m_2.k, "baseKey");
     }
 }

@@ -6,9 +6,19 @@ import android.os.Looper;
 
 import java.util.function.BooleanSupplier;
 
+import orderserver.OrderServer;
+
 /** Runs the main looper until a condition holds: Volley answers arrive there. */
 public final class Await {
     private Await() {}
+
+    /**
+     * Lets the answers still on their way reach the app before the test ends: one that arrives
+     * after Robolectric's reset would run against the next test's half-built state.
+     */
+    public static void settle() {
+        until(() -> OrderServer.start().quiet(300), 5000);
+    }
 
     public static boolean until(BooleanSupplier condition, long millis) {
         long end = System.currentTimeMillis() + millis;

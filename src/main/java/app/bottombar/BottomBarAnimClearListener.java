@@ -3,16 +3,15 @@ package app.bottombar;
 import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
 
-import com.google.android.material.bottomappbar.BottomAppBar;
 
 /**
  * Clear the animator instance of BottomBar.
  */
 public final class BottomBarAnimClearListener extends AnimatorListenerAdapter {
 
-    public final BottomAppBar bar;
+    public final BottomBar bar;
 
-    public BottomBarAnimClearListener(BottomAppBar bar) {
+    public BottomBarAnimClearListener(BottomBar bar) {
         this.bar = bar;
     }
 

@@ -3,16 +3,15 @@ package app.bottombar;
 import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
 
-import com.google.android.material.bottomappbar.BottomAppBar;
 
 /**
  * A callback to run once animation ends.
  */
 public final class BottomBarAnimEndListener extends AnimatorListenerAdapter {
 
-    public final BottomAppBar bar;
+    public final BottomBar bar;
 
-    public BottomBarAnimEndListener(BottomAppBar bar) {
+    public BottomBarAnimEndListener(BottomBar bar) {
         this.bar = bar;
     }
 

@@ -5,20 +5,19 @@ import android.animation.AnimatorListenerAdapter;
 
 import androidx.appcompat.widget.ActionMenuView;
 
-import com.google.android.material.bottomappbar.BottomAppBar;
 
 /**
  * Restore BottomBar menu when animation ended.
  */
 public final class BottomBarMenuRestoreListener extends AnimatorListenerAdapter {
 
-    public final BottomAppBar bar;
+    public final BottomBar bar;
     public final ActionMenuView menuView;
     public final int offset;
     public final boolean visible;
     public boolean cancelled;
 
-    public BottomBarMenuRestoreListener(BottomAppBar bar, ActionMenuView menuView, int offset, boolean visible) {
+    public BottomBarMenuRestoreListener(BottomBar bar, ActionMenuView menuView, int offset, boolean visible) {
         this.bar = bar;
         this.menuView = menuView;
         this.offset = offset;
@@ -37,7 +36,7 @@ public final class BottomBarMenuRestoreListener extends AnimatorListenerAdapter 
             if (nextMenuRes != 0) {
                 bar.o0 = 0;
                 bar.getMenu().clear();
-                bar.m(nextMenuRes);
+                bar.replaceMenu(nextMenuRes);
             }
             // animate is true only when a new value was just applied.
             bar.D(menuView, offset, visible, animate);

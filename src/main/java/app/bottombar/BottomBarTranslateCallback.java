@@ -1,32 +1,31 @@
 package app.bottombar;
 
-import com.google.android.material.bottomappbar.BottomAppBar;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 
 /**
  * FAB callback that moves the FAB to the translation the bar computes for the given offset.
  */
-public final class BottomBarTranslateCallback extends FloatingActionButton.a_2 {
+public final class BottomBarTranslateCallback extends FloatingActionButton.OnVisibilityChangedListener {
 
-    public final BottomAppBar bar;
+    public final BottomBar bar;
     public final int offset;
 
-    public BottomBarTranslateCallback(BottomAppBar bar, int offset) {
+    public BottomBarTranslateCallback(BottomBar bar, int offset) {
         this.bar = bar;
         this.offset = offset;
     }
 
     @Override
-    public void a(FloatingActionButton fab) {
+    public void onHidden(FloatingActionButton fab) {
         // The translation is read from the bar when the callback fires, not when it is built, so
         // it reflects the bar at that moment.
         fab.setTranslationX(bar.A(offset));
-        // The callback passed on has an empty b(), so nothing further runs from it.
-        fab.k(new FloatingActionButton.a_2() {
+        // The callback passed on has an empty onShown(), so nothing further runs from it.
+        fab.show(new FloatingActionButton.OnVisibilityChangedListener() {
             @Override
-            public void b() {
+            public void onShown(FloatingActionButton fab) {
             }
-        }, true);
+        });
     }
 
 }

@@ -12,21 +12,21 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.cardview.widget.CardView;
-import androidx.fragment.app.a0_2;
-import androidx.fragment.app.n_2;
-import androidx.fragment.app.p_2;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.FragmentActivity;
 
-import colors.ColorResolver;
+import androidx.core.content.ContextCompat;
 
 import com.robinhood.ticker.TickerView;
 
 import dev.brimeria.peltarex.order.MA;
 
-import listeners.IdClickListener;
+import e5.IdClickListener;
 
 import java.util.Objects;
 
-public class FreeMoneyDialog extends n_2 {
+public class FreeMoneyDialog extends DialogFragment {
     /**
      * Ticker value shown before the first tick.
      */
@@ -36,7 +36,7 @@ public class FreeMoneyDialog extends n_2 {
     public CardView okButton;
     public String message;
     public TextView messageView;
-    public p_2 host;
+    public FragmentActivity host;
     public String title;
     /**
      * Advanced only by TickerRunnable, which stops reposting once it reaches 20.
@@ -51,20 +51,17 @@ public class FreeMoneyDialog extends n_2 {
      * The tag argument is not used; the fixed tag "MainDias" is. An IllegalStateException here is
      * logged and swallowed, so the dialog silently does not appear.
      */
-    public final void show(a0_2 fragmentManager, String tag) {
-        androidx.fragment.app.a_2 transaction;
+    public final void show(FragmentManager fragmentManager, String tag) {
         try {
-            transaction = new androidx.fragment.app.a_2(fragmentManager);
-            transaction.g(0, this, "MainDias", 1);
-            transaction.d();
+            fragmentManager.beginTransaction().add(this, "MainDias").commit();
         } catch (IllegalStateException e) {
             Log.d("ABSDIALOGFRAG", "Exception", e);
         }
     }
 
     @Override
-    public final View y(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
-        arguments = this.q;
+    public final View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
+        arguments = this.getArguments();
         Bundle bundle2 = this.arguments;
         // Without arguments these fields stay null. Each missing key falls back to its own name;
         // for example, no "title" gives "title".
@@ -79,18 +76,18 @@ public class FreeMoneyDialog extends n_2 {
     }
 
     @Override
-    public final void w(Context context) {
-        // The context must be a p_2, or this cast throws ClassCastException.
-        this.host = (p_2) context;
-        super.w(context);
+    public final void onAttach(Context context) {
+        // The context must be a FragmentActivity, or this cast throws ClassCastException.
+        this.host = (FragmentActivity) context;
+        super.onAttach(context);
     }
 
     @Override
-    public final void G(View view) {
-        dialog = this.q0;
+    public final void onViewCreated(View view, Bundle savedInstanceState) {
+        dialog = this.getDialog();
         Objects.requireNonNull(dialog);
         // Transparent decor background, so only the inflated layout is visible.
-        this.dialog.getWindow().getDecorView().setBackgroundColor(ColorResolver.getColor(this.host, android.R.color.transparent));
+        this.dialog.getWindow().getDecorView().setBackgroundColor(ContextCompat.getColor(this.host, android.R.color.transparent));
         Objects.requireNonNull(this.dialog);
         // Forces right-to-left layout; 1 is View.LAYOUT_DIRECTION_RTL.
         this.dialog.getWindow().getDecorView().setLayoutDirection(1);

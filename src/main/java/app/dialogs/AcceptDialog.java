@@ -14,14 +14,14 @@ import android.widget.CheckBox;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.cardview.widget.CardView;
-import androidx.fragment.app.BackStackRecord;
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
 import dev.brimeria.peltarex.R;
 import e5.IdClickListener;
-import y.ColorResolver;
+import androidx.core.content.ContextCompat;
 
 public class AcceptDialog extends DialogFragment {
     public FragmentActivity activity;
@@ -33,16 +33,16 @@ public class AcceptDialog extends DialogFragment {
 
     // Sets up the dialog window and the accept button once the view exists.
     @Override
-    public final void G(@NonNull View re_view) {
+    public final void onViewCreated(@NonNull View re_view, @Nullable Bundle savedInstanceState) {
         // The window setup below reads dialog, so this assignment has to come before it.
-        if (super.q0 != null) {
-            dialog = super.q0;
+        if (getDialog() != null) {
+            dialog = getDialog();
         }
         // Reads activity, which onAttach sets, so this only works once the fragment is attached.
         sh = activity.getSharedPreferences("ac" , Context.MODE_PRIVATE);
 
         dialog.getWindow().getAttributes().windowAnimations = R.style.dialog_animation_fade;
-        dialog.getWindow().getDecorView().setBackgroundColor(ColorResolver.getColor(activity, android.R.color.transparent));
+        dialog.getWindow().getDecorView().setBackgroundColor(ContextCompat.getColor(activity, android.R.color.transparent));
         // Forces right-to-left layout on the whole window, whatever the device locale.
         dialog.getWindow().getDecorView().setLayoutDirection(View.LAYOUT_DIRECTION_RTL);
 
@@ -77,10 +77,9 @@ public class AcceptDialog extends DialogFragment {
         try {
             // The tag argument is ignored and the fixed tag "AcceptDia" is used; an
             // IllegalStateException is only logged, so the dialog simply does not appear.
-            BackStackRecord fragmentTransaction = new BackStackRecord(fragmentManager);
-            // 1 is the add operation
-            fragmentTransaction.doAddOp(0, this, "AcceptDia", 1);
-            fragmentTransaction.d();
+            FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
+            fragmentTransaction.add(this, "AcceptDia");
+            fragmentTransaction.commit();
         } catch (IllegalStateException e) {
             Log.d("ABSDIALOGFRAG", "Exception", e);
         }
@@ -91,7 +90,7 @@ public class AcceptDialog extends DialogFragment {
     @Override
     public final View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         // With no arguments the block is skipped.
-        bundle = super.q;
+        bundle = getArguments();
 
         if (bundle != null) {
             bundle.getString("type" , "type");

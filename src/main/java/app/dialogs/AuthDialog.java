@@ -12,7 +12,6 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.cardview.widget.CardView;
-import androidx.fragment.app.BackStackRecord;
 import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
 
@@ -35,10 +34,10 @@ public class AuthDialog extends com.google.android.material.bottomsheet.BottomSh
 
     // Binds the views and shows the saved phone number as a read-only field.
     @Override
-    public final void G(@NonNull View re_view) {
+    public final void onViewCreated(@NonNull View re_view, @Nullable Bundle savedInstanceState) {
         // Falls back to "1" when no phone is saved under "saveUser"; that value is both shown and
         // sent by AuthRequest.
-        phone = J().getSharedPreferences("saveUser", Context.MODE_PRIVATE)
+        phone = requireContext().getSharedPreferences("saveUser", Context.MODE_PRIVATE)
                 .getString("phone", "1");
         checkButton = re_view.findViewById(R.id.btnCheck);
         progressIndicator = re_view.findViewById(R.id.progressAuth);
@@ -74,10 +73,8 @@ public class AuthDialog extends com.google.android.material.bottomsheet.BottomSh
 
     public final void show(FragmentManager fragmentManager, String tag) {
         try {
-            BackStackRecord fragmentTransaction = new BackStackRecord(fragmentManager);
-            // 1 is the add operation
-            fragmentTransaction.doAddOp(0, this, "MainDias", 1);
-            fragmentTransaction.d();
+            // Added under the fixed tag "MainDias" whatever tag is passed
+            fragmentManager.beginTransaction().add(this, "MainDias").commit();
         } catch (IllegalStateException e) {
             Log.d("ABSDIALOGFRAG", "Exception", e);
         }
@@ -87,7 +84,7 @@ public class AuthDialog extends com.google.android.material.bottomsheet.BottomSh
     @Nullable
     @Override
     public final View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        bundle = super.q;
+        bundle = getArguments();
 
         if (bundle != null) {
             bundle.getString("type" , "type");

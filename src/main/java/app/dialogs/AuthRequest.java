@@ -5,9 +5,9 @@ import java.util.Map;
 
 import a3.ErrorListener;
 import app.ime.CallbackHandler;
-import z1.i_2;
+import com.android.volley.toolbox.StringRequest;
 
-public final class AuthRequest extends i_2 {
+public final class AuthRequest extends StringRequest {
     public final AuthDialog dialog;
 
     public AuthRequest(AuthDialog dialog , CallbackHandler callback, ErrorListener handler) {
@@ -18,7 +18,7 @@ public final class AuthRequest extends i_2 {
 
     // Sends the entered national code together with the saved phone number.
     @Override
-    public final Map<String , String> k() {
+    public final Map<String , String> getParams() {
         // Values are read when this map is built, so the text typed by then is sent; phone is "1"
         // if none was saved.
         HashMap<String, String> map = new HashMap<>();

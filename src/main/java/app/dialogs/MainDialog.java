@@ -13,14 +13,14 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.cardview.widget.CardView;
-import androidx.fragment.app.BackStackRecord;
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
 import dev.brimeria.peltarex.R;
 import app.ui.widget.ClickHandler;
-import y.ColorResolver;
+import androidx.core.content.ContextCompat;
 
 public class MainDialog extends DialogFragment {
     public FragmentActivity activity;
@@ -32,15 +32,15 @@ public class MainDialog extends DialogFragment {
 
     // Sets up the dialog window and fills in the texts read from the arguments.
     @Override
-    public final void G(@NonNull View re_view) {
+    public final void onViewCreated(@NonNull View re_view, @Nullable Bundle savedInstanceState) {
         // The window setup below reads dialog, so this assignment has to come before it.
-        if (super.q0 != null) {
-            dialog = super.q0;
+        if (getDialog() != null) {
+            dialog = getDialog();
         }
 
         dialog.getWindow().getAttributes().windowAnimations = R.style.dialog_animation_fade;
         // A transparent decor background leaves only the inflated layout visible.
-        dialog.getWindow().getDecorView().setBackgroundColor(ColorResolver.getColor(activity, android.R.color.transparent));
+        dialog.getWindow().getDecorView().setBackgroundColor(ContextCompat.getColor(activity, android.R.color.transparent));
 
         TextView messageTV = re_view.findViewById(R.id.textMessageMainDias);
         // message, title and okButtonText stay null when no arguments were given; setText(null)
@@ -78,10 +78,9 @@ public class MainDialog extends DialogFragment {
 
     public final void show(FragmentManager fragmentManager, String tag) {
         try {
-            BackStackRecord fragmentTransaction = new BackStackRecord(fragmentManager);
-            // 1 is the add operation
-            fragmentTransaction.doAddOp(0, this, "MainDias", 1);
-            fragmentTransaction.d();
+            FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
+            fragmentTransaction.add(this, "MainDias");
+            fragmentTransaction.commit();
         } catch (IllegalStateException e) {
             Log.d("ABSDIALOGFRAG", "Exception", e);
         }
@@ -91,7 +90,7 @@ public class MainDialog extends DialogFragment {
     @Nullable
     @Override
     public final View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        bundle = super.q;
+        bundle = getArguments();
 
         if (bundle != null) {
             // A missing key falls back to the key name itself, so a missing "title" shows the word

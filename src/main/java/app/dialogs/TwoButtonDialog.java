@@ -13,7 +13,6 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.cardview.widget.CardView;
-import androidx.fragment.app.BackStackRecord;
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
@@ -21,7 +20,7 @@ import androidx.fragment.app.FragmentManager;
 import dev.brimeria.peltarex.R;
 import app.ui.widget.ClickHandler;
 import e5.IdClickListener;
-import y.ColorResolver;
+import androidx.core.content.ContextCompat;
 
 public class TwoButtonDialog extends DialogFragment {
     public FragmentActivity activity, host;
@@ -33,18 +32,18 @@ public class TwoButtonDialog extends DialogFragment {
 
     // Sets up the dialog window, fills in the texts and wires both buttons.
     @Override
-    public final void G(@NonNull View re_view) {
-        if (super.q0 != null) {
-            dialog = super.q0;
+    public final void onViewCreated(@NonNull View re_view, @Nullable Bundle savedInstanceState) {
+        if (getDialog() != null) {
+            dialog = getDialog();
         }
-                // host stays null when g() returns null.
-                if (g() != null) {
-            host = g();
+                // host stays null when getActivity() returns null.
+                if (getActivity() != null) {
+            host = getActivity();
         }
 
         dialog.getWindow().getAttributes().windowAnimations = R.style.dialog_animation_fade;
         // A transparent decor background leaves only the inflated layout visible.
-        dialog.getWindow().getDecorView().setBackgroundColor(ColorResolver.getColor(activity, android.R.color.transparent));
+        dialog.getWindow().getDecorView().setBackgroundColor(ContextCompat.getColor(activity, android.R.color.transparent));
 
         TextView messageTV = re_view.findViewById(R.id.textMessageMainDias);
         messageTV.setText(message);
@@ -92,10 +91,7 @@ public class TwoButtonDialog extends DialogFragment {
 
     public final void show(FragmentManager fragmentManager, String tag) {
         try {
-            BackStackRecord fragmentTransaction = new BackStackRecord(fragmentManager);
-            // 1 is the add operation
-            fragmentTransaction.doAddOp(0, this, "MainDias", 1);
-            fragmentTransaction.d();
+            fragmentManager.beginTransaction().add(this, "MainDias").commit();
         } catch (IllegalStateException e) {
             Log.d("ABSDIALOGFRAG", "Exception", e);
         }
@@ -105,7 +101,7 @@ public class TwoButtonDialog extends DialogFragment {
     @Nullable
     @Override
     public final View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        bundle = super.q;
+        bundle = getArguments();
 
         if (bundle != null) {
             type = bundle.getString("type" , "type");

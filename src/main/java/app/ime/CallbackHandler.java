@@ -1,6 +1,7 @@
 package app.ime;
 
 import android.content.ClipData;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Build;
@@ -12,6 +13,9 @@ import android.widget.Toast;
 
 import analytics.AnalyticsListener;
 
+import androidx.core.content.ContextCompat;
+import androidx.core.view.ContentInfoCompat;
+import androidx.core.view.ViewCompat;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -20,11 +24,10 @@ import async.ResultSink;
 import async.TaskContinuation;
 import async.TaskResult;
 
-import colors.ColorResolver;
-
 import com.daimajia.androidanimations.library.Techniques;
 import com.daimajia.androidanimations.library.YoYo;
-import com.google.android.material.bottomsheet.BottomSheetDialog;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 
 import crash.CrashReport;
 
@@ -41,7 +44,7 @@ import dev.brimeria.peltarex.ui.tel.TelF;
 
 import app.dialogs.AuthDialog;
 
-import event.EventContext;
+import transport.TransportTarget;
 
 import events.EventReceiver;
 
@@ -52,11 +55,7 @@ import java.util.Locale;
 import java.util.Objects;
 import java.util.concurrent.CountDownLatch;
 
-import loading.LoadCallback;
-
 import model.BuyItem;
-
-import net.RequestResult;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -78,16 +77,13 @@ import sync.SyncGuard;
 
 import util.RecyclerViewUtils;
 
-import viewsupport.ContentPayload;
-import viewsupport.ViewSupport;
-
 import youtube.YoutubeFragment;
 
 /**
  * One handler class serves several callback interfaces. kind selects the branch each method runs,
  * and target must be the type that branch casts to, or the cast throws ClassCastException.
  */
-public final class CallbackHandler implements CommitContentListener, SyncGuard.Section, LoadCallback, AnalyticsListener, TaskContinuation, RequestResult.Listener, RequestResult.ErrorListener {
+public final class CallbackHandler implements CommitContentListener, SyncGuard.Section, AnalyticsListener, TaskContinuation, Response.Listener, Response.ErrorListener {
     public final Object target;
     public final int kind;
 
@@ -101,7 +97,7 @@ public final class CallbackHandler implements CommitContentListener, SyncGuard.S
      * fall into the default branch, which needs target to be a RubikaFragment.
      */
     @Override
-    public final void onResult(Object obj) {
+    public final void onResponse(Object obj) {
         JSONException e;
         Object obj2 = this.target;
 
@@ -135,7 +131,7 @@ public final class CallbackHandler implements CommitContentListener, SyncGuard.S
                 }
                 // This runs even after a parse failure, so the progress bar is always hidden and a
                 // partial or empty list is shown.
-                buyItemsFragment.recyclerView.setLayoutManager(new GridLayoutManager());
+                buyItemsFragment.recyclerView.setLayoutManager(new GridLayoutManager(buyItemsFragment.activity, 2));
                 buyItemsFragment.recyclerView.setAdapter(buyItemsFragment.adapter);
                 buyItemsFragment.progressBar.setVisibility(View.INVISIBLE);
                 RecyclerViewUtils.animate(buyItemsFragment.recyclerView);
@@ -170,7 +166,7 @@ public final class CallbackHandler implements CommitContentListener, SyncGuard.S
                     sa.progressBar.setVisibility(View.INVISIBLE);
                     sa.loginText.setVisibility(View.VISIBLE);
                     sa.loginText.setText("ورود");
-                    sa.confirmButton.setCardBackgroundColor(ColorResolver.getColor(sa.getApplicationContext(), R.color.instaGray));
+                    sa.confirmButton.setCardBackgroundColor(ContextCompat.getColor(sa.getApplicationContext(), R.color.instaGray));
                     sa.confirmButton.setEnabled(false);
                     sa.confirmButton.setClickable(false);
                     sa.confirmButton.setCardElevation(0.0f);
@@ -179,7 +175,7 @@ public final class CallbackHandler implements CommitContentListener, SyncGuard.S
                 } else {
                     sa.progressBar.setVisibility(View.INVISIBLE);
                     sa.loginText.setVisibility(View.VISIBLE);
-                    sa.confirmButton.setCardBackgroundColor(ColorResolver.getColor(sa.getApplicationContext(), R.color.startGradient));
+                    sa.confirmButton.setCardBackgroundColor(ContextCompat.getColor(sa.getApplicationContext(), R.color.startGradient));
                     sa.confirmButton.setEnabled(true);
                     sa.confirmButton.setClickable(true);
                     sa.confirmButton.setCardElevation(8.0f);
@@ -227,14 +223,7 @@ public final class CallbackHandler implements CommitContentListener, SyncGuard.S
                                 ((OCC) authDialog.activity).submitOrder();
                                 break;
                         }
-                        if (authDialog.q0 instanceof BottomSheetDialog) {
-                            BottomSheetDialog bottomSheetDialog = (BottomSheetDialog) authDialog.q0;
-                            if (bottomSheetDialog.o == null) {
-                                bottomSheetDialog.i();
-                            }
-                            boolean hideable = bottomSheetDialog.o.I;
-                        }
-                        authDialog.Q(false, false);
+                        authDialog.dismiss();
                     } else {
                         Toast.makeText(authDialog.activity, "اطلاعات شما تایید نشد.", Toast.LENGTH_LONG).show();
                     }
@@ -279,16 +268,16 @@ public final class CallbackHandler implements CommitContentListener, SyncGuard.S
                     }
                     rubikaFragment.recyclerView.setVisibility(View.VISIBLE);
                     RecyclerView recyclerView = rubikaFragment.recyclerView;
-                    rubikaFragment.j();
-                    recyclerView.setLayoutManager(new LinearLayoutManager(1));
-                    ServiceAdapter serviceAdapter = new ServiceAdapter(arrayList, rubikaFragment.g(), rubikaFragment);
+                    Context context = rubikaFragment.getContext();
+                    recyclerView.setLayoutManager(new LinearLayoutManager(context));
+                    ServiceAdapter serviceAdapter = new ServiceAdapter(arrayList, rubikaFragment.getActivity(), rubikaFragment);
                     rubikaFragment.recyclerView.setAdapter(serviceAdapter);
                     RecyclerViewUtils.animate(rubikaFragment.recyclerView);
                 } catch (JSONException e4) {
                     e = e4;
                     e.printStackTrace();
                     // The exception text itself is shown to the user.
-                    Toast.makeText(rubikaFragment.g(), e.toString(), Toast.LENGTH_LONG).show();
+                    Toast.makeText(rubikaFragment.getActivity(), e.toString(), Toast.LENGTH_LONG).show();
                 }
         }
     }
@@ -298,7 +287,7 @@ public final class CallbackHandler implements CommitContentListener, SyncGuard.S
      * kind schedules each stored event context again and returns null.
      */
     @Override
-    public final Object load() {
+    public final Object execute() {
         switch (this.kind) {
             case 1:
                 return ((StoreTask) this.target).execute();
@@ -308,7 +297,7 @@ public final class CallbackHandler implements CommitContentListener, SyncGuard.S
                 return null;
             default:
                 SchedulerDependencies schedulerDependencies = (SchedulerDependencies) this.target;
-                for (EventContext eventContext : schedulerDependencies.eventStore.loadContexts()) {
+                for (TransportTarget eventContext : schedulerDependencies.eventStore.loadContexts()) {
                     schedulerDependencies.helper.schedule(eventContext, 1);
                 }
                 return null;
@@ -319,23 +308,23 @@ public final class CallbackHandler implements CommitContentListener, SyncGuard.S
      * Kind 14 and any unlisted kind use the YoutubeFragment branch.
      */
     @Override
-    public final void showContent() {
+    public final void onErrorResponse(VolleyError error) {
         Object obj2 = this.target;
         switch (this.kind) {
             case 13:
                 InstaF instaF = (InstaF) obj2;
                 instaF.progressBar.setVisibility(View.INVISIBLE);
-                instaF.contentView.setVisibility(View.VISIBLE);
+                instaF.errorLayout.setVisibility(View.VISIBLE);
                 return;
             case 14:
             default:
                 YoutubeFragment youtubeFragment = (YoutubeFragment) obj2;
-                youtubeFragment.contentView.setVisibility(View.VISIBLE);
+                youtubeFragment.errorLayout.setVisibility(View.VISIBLE);
                 youtubeFragment.progressBar.setVisibility(View.INVISIBLE);
                 return;
             case 15:
                 TelF telF = (TelF) obj2;
-                telF.contentView.setVisibility(View.VISIBLE);
+                telF.errorLayout.setVisibility(View.VISIBLE);
                 telF.progressBar.setVisibility(View.INVISIBLE);
                 return;
         }
@@ -364,20 +353,15 @@ public final class CallbackHandler implements CommitContentListener, SyncGuard.S
             }
             bundle.putParcelable("androidx.core.view.extra.INPUT_CONTENT_INFO", inputContentInfo);
         }
-        ContentPayload.Builder builder;
+        ContentInfoCompat.Builder builder;
         InputContentData.Impl impl = contentInfo.impl;
         ClipData clipData = new ClipData(impl.getDescription(), new ClipData.Item(impl.getContentUri()));
-        // API 31 and later use one builder class and older releases use the other. Both get the
-        // same clip, link and extras.
-        if (Build.VERSION.SDK_INT >= 31) {
-            builder = new ContentPayload.Api31Builder(clipData, 2);
-        } else {
-            builder = new ContentPayload.LegacyBuilder(clipData, 2);
-        }
+        // Source 2 is SOURCE_INPUT_METHOD; the builder gets the clip, link and extras.
+        builder = new ContentInfoCompat.Builder(clipData, 2);
         builder.setLinkUri(impl.getLinkUri());
         builder.setExtras(bundle);
         // True only when the view consumed all of the content and nothing was handed back.
-        return ViewSupport.performReceiveContent(view, builder.build()) == null;
+        return ViewCompat.performReceiveContent(view, builder.build()) == null;
     }
 
     /**

@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import dev.brimeria.peltarex.R;
 
-import history.OrderRouter;
+import callbacks.OrderRouter;
 
 import java.text.NumberFormat;
 import java.util.ArrayList;

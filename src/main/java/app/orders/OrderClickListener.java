@@ -13,7 +13,7 @@ import dev.brimeria.peltarex.order.OTVA;
 import dev.brimeria.peltarex.ui.insta.InstaF;
 import dev.brimeria.peltarex.ui.tel.TelF;
 
-import history.OrderRouter;
+import callbacks.OrderRouter;
 
 import rubika.RubikaFragment;
 
@@ -58,7 +58,7 @@ public final class OrderClickListener implements View.OnClickListener {
                 ((OrderRouter)adapter.listener).getClass();
 
                 // Reads the history screen's static state; the value is not used.
-                int orderState = OH.state;
+                int orderState = OH.initialIndex;
 
                 return;
         default:

@@ -5,17 +5,15 @@ import android.content.res.ColorStateList;
 import android.content.res.TypedArray;
 import android.util.AttributeSet;
 
-import androidx.appcompat.widget.u;
+import androidx.appcompat.widget.AppCompatRadioButton;
+import androidx.core.widget.CompoundButtonCompat;
 
-import compat.ButtonTintHelper;
+import com.google.android.material.color.MaterialColors;
+import com.google.android.material.internal.ThemeEnforcement;
+import com.google.android.material.resources.MaterialResources;
+import com.google.android.material.theme.overlay.MaterialThemeOverlay;
 
-import resources.ColorStateLists;
-
-import styles.Styleables;
-
-import theme.ThemeWrapper;
-
-public final class MaterialRadioButton extends u {
+public final class MaterialRadioButton extends AppCompatRadioButton {
   /**
    * Row order must match the colors array in getMaterialThemeColorsTintList: 0 enabled+checked, 1
    * enabled+unchecked, 2 disabled+checked, 3 disabled+unchecked.
@@ -32,7 +30,7 @@ public final class MaterialRadioButton extends u {
 
   public MaterialRadioButton(Context context, AttributeSet attrs) {
     super(
-        ThemeWrapper.wrap(
+        MaterialThemeOverlay.wrap(
             context,
             attrs,
             dev.brimeria.peltarex.R.attr.radioButtonStyle,
@@ -44,19 +42,19 @@ public final class MaterialRadioButton extends u {
     context = getContext();
 
     TypedArray array =
-        x4.n_2.d(
+        ThemeEnforcement.obtainStyledAttributes(
             context,
             attrs,
-            Styleables.MaterialRadioButton,
+            dev.brimeria.peltarex.R.styleable.MaterialRadioButton,
             dev.brimeria.peltarex.R.attr.radioButtonStyle,
             dev.brimeria.peltarex.R.style.Widget_MaterialComponents_CompoundButton_RadioButton);
     // An explicit button tint is applied only when the attribute is present; otherwise the
     // inherited tint stays.
-    if (array.hasValue(0)) {
-      ButtonTintHelper.Impl.setButtonTintList(
-          this, ColorStateLists.getColorStateList(context, array, 0));
+    if (array.hasValue(dev.brimeria.peltarex.R.styleable.MaterialRadioButton_buttonTint)) {
+      CompoundButtonCompat.setButtonTintList(
+          this, MaterialResources.getColorStateList(context, array, dev.brimeria.peltarex.R.styleable.MaterialRadioButton_buttonTint));
     }
-    useThemeColors = array.getBoolean(1, false);
+    useThemeColors = array.getBoolean(dev.brimeria.peltarex.R.styleable.MaterialRadioButton_useMaterialThemeColors, false);
 
     array.recycle();
   }
@@ -65,14 +63,14 @@ public final class MaterialRadioButton extends u {
   public final void onAttachedToWindow() {
     super.onAttachedToWindow();
     // Theme colors apply only while no tint is set, so a tint from attributes or code is kept.
-    if (useThemeColors && ButtonTintHelper.Impl.getButtonTintList(this) == null) {
+    if (useThemeColors && CompoundButtonCompat.getButtonTintList(this) == null) {
       setUseMaterialThemeColors(true);
     }
   }
 
   public void setUseMaterialThemeColors(boolean useMaterialThemeColors) {
     useThemeColors = useMaterialThemeColors;
-    ButtonTintHelper.Impl.setButtonTintList(
+    CompoundButtonCompat.setButtonTintList(
         this, useMaterialThemeColors ? getMaterialThemeColorsTintList() : null);
   }
 
@@ -82,18 +80,18 @@ public final class MaterialRadioButton extends u {
   private ColorStateList getMaterialThemeColorsTintList() {
     if (tintList == null) {
       int colorControlActivated =
-          v3.a_2.D(this, dev.brimeria.peltarex.R.attr.colorControlActivated);
-      int colorOnSurface = v3.a_2.D(this, dev.brimeria.peltarex.R.attr.colorOnSurface);
-      int colorSurface = v3.a_2.D(this, dev.brimeria.peltarex.R.attr.colorSurface);
+          MaterialColors.getColor(this, dev.brimeria.peltarex.R.attr.colorControlActivated);
+      int colorOnSurface = MaterialColors.getColor(this, dev.brimeria.peltarex.R.attr.colorOnSurface);
+      int colorSurface = MaterialColors.getColor(this, dev.brimeria.peltarex.R.attr.colorSurface);
       int[] colors = new int[checkedStates.length];
 
       // Weights per state: 1.0 checked-enabled, 0.54 unchecked-enabled, 0.38 for both disabled
       // states, which therefore get the same color.
       colors[0] =
-          v3.a_2.J(1.0f, colorSurface, colorControlActivated);
-      colors[1] = v3.a_2.J(0.54f, colorSurface, colorOnSurface);
-      colors[2] = v3.a_2.J(0.38f, colorSurface, colorOnSurface);
-      colors[3] = v3.a_2.J(0.38f, colorSurface, colorOnSurface);
+          MaterialColors.layer(colorSurface, colorControlActivated, 1.0f);
+      colors[1] = MaterialColors.layer(colorSurface, colorOnSurface, 0.54f);
+      colors[2] = MaterialColors.layer(colorSurface, colorOnSurface, 0.38f);
+      colors[3] = MaterialColors.layer(colorSurface, colorOnSurface, 0.38f);
 
       tintList = new ColorStateList(checkedStates, colors);
     }

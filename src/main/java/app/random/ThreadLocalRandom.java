@@ -1,6 +1,6 @@
 package app.random;
 
-import internal.Checks;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.Random;
 
@@ -13,7 +13,7 @@ public final class ThreadLocalRandom extends BaseRandom {
     public final Random getRandom() {
         // The stored value must be non-null; the check fails before the cast to Random.
         Object random = storage.get();
-        Checks.checkNotNullExpressionValue(random, "implStorage.get()");
+        Intrinsics.checkNotNullExpressionValue(random, "implStorage.get()");
         return (Random) random;
     }
 

@@ -4,19 +4,20 @@ import android.os.Bundle;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import collection.IndexedMap;
-import viewstate.SavedStateBase;
+import androidx.collection.SimpleArrayMap;
+import androidx.customview.view.AbsSavedState;
 
 /**
  * Saved state that holds child view states keyed by name.
  */
-public final class ExtendableSavedState extends SavedStateBase {
-    public final IndexedMap<String, Bundle> m;
+public final class ExtendableSavedState extends AbsSavedState {
+    public final SimpleArrayMap<String, Bundle> m;
 
     /**
      * Not usable; always throws.
      */
     public ExtendableSavedState() {
+        super(EMPTY_STATE);
         // Throwing null raises NullPointerException, so instances are built only from a Parcel.
         throw null;
     }
@@ -33,7 +34,7 @@ public final class ExtendableSavedState extends SavedStateBase {
         in.readStringArray(stateNames);
         final Bundle[] stateValues = new Bundle[children];
         in.readTypedArray(stateValues, Bundle.CREATOR);
-        m = new IndexedMap<>(children);
+        m = new SimpleArrayMap<>(children);
         for (int i = 0; i < children; i++) {
             m.put(stateNames[i], stateValues[i]);
         }
@@ -43,9 +44,9 @@ public final class ExtendableSavedState extends SavedStateBase {
     public void writeToParcel(Parcel dest, int flags) {
         // The parent state goes first because the Parcel constructor passes the parcel to super
         // before it reads the count.
-        dest.writeParcelable(superState, flags);
+        dest.writeParcelable(getSuperState(), flags);
         /* write states to parcel */
-        final int children = m.size;
+        final int children = m.size();
         dest.writeInt(children);
         final String[] stateNames = new String[children];
         final Bundle[] stateValues = new Bundle[children];

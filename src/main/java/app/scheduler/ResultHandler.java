@@ -5,9 +5,8 @@ import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.os.Handler;
 
-import androidx.fragment.app.a0_2;
-import androidx.fragment.app.a_2;
-import androidx.fragment.app.n_2;
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.FragmentManager;
 
 import billing.BillingHelper;
 import billing.ConsumeTask;
@@ -18,7 +17,7 @@ import dev.brimeria.peltarex.order.SA;
 
 import app.dialogs.TwoButtonDialog;
 
-import http.NetResponse;
+import com.android.volley.Response;
 
 import purchase.PurchaseInfo;
 
@@ -40,7 +39,7 @@ import java.util.Locale;
  * request. As a response listener, kind 1 expects a BuyItemsFragment with a PurchaseInfo; any
  * other kind expects an MA with an account string.
  */
-public final class ResultHandler implements SyncGuard.Section, NetResponse.Listener {
+public final class ResultHandler implements SyncGuard.Section, Response.Listener {
     public final int kind;
 
     public final Object target;
@@ -65,7 +64,7 @@ public final class ResultHandler implements SyncGuard.Section, NetResponse.Liste
     }
 
     @Override
-    public void handleResult(Object result) {
+    public void onResponse(Object result) {
         switch (this.kind) {
             case 1:
                 BuyItemsFragment buyItemsFragment = (BuyItemsFragment) this.target;
@@ -89,9 +88,9 @@ public final class ResultHandler implements SyncGuard.Section, NetResponse.Liste
                     bundle.putString("token", token);
                     bundle.putString("sku", purchase.sku);
                     TwoButtonDialog dialog = new TwoButtonDialog();
-                    dialog.T(true);
-                    dialog.N(bundle);
-                    dialog.V(activity.y(), "MainDias");
+                    dialog.setCancelable(true);
+                    dialog.setArguments(bundle);
+                    dialog.show(activity.getSupportFragmentManager(), "MainDias");
                 } else {
                     BillingHelper mHelper = buyItemsFragment.billingHelper;
                     // Both checks run before the tracker starts, so a disposed or unready helper
@@ -138,15 +137,10 @@ public final class ResultHandler implements SyncGuard.Section, NetResponse.Liste
                     return;
                 }
 
-                n_2 rateDialog = new RateDialog();
-                rateDialog.T(true);
-                a0_2 manager = mainActivity.y();
-                rateDialog.s0 = false;
-                rateDialog.t0 = true;
-                a_2 transaction = new a_2(manager);
-                transaction.o = true;
-                transaction.g(0, rateDialog, "Rate", 1);
-                transaction.e(false);
+                DialogFragment rateDialog = new RateDialog();
+                rateDialog.setCancelable(true);
+                FragmentManager manager = mainActivity.getSupportFragmentManager();
+                rateDialog.show(manager, "Rate");
         }
     }
 }

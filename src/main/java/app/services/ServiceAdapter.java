@@ -5,16 +5,16 @@ import android.graphics.Typeface;
 import android.graphics.drawable.Drawable;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.cardview.widget.CardView;
-import androidx.fragment.app.p_2;
+import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.bumptech.glide.b_2;
-import com.bumptech.glide.n_2;
-import com.bumptech.glide.o_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestManager;
 
 import app.orders.OrderClickListener;
 
@@ -28,16 +28,16 @@ import youtube.YoutubeFragment;
 import java.util.ArrayList;
 import java.util.List;
 
-import resources.FontResources;
+import androidx.core.content.res.ResourcesCompat;
 
 /**
  * Each constructor sets exactly one of the four listener fields and leaves the other three null.
  */
-public final class ServiceAdapter extends RecyclerView.e_2<RecyclerView.b0_2> {
+public final class ServiceAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     public RubikaFragment itemListener;
     public final List<ServiceItem> items;
     /**
-     * Both e and g overwrite this field, so it holds whichever item was queried last, not a fixed
+     * Both getItemViewType and onBindViewHolder overwrite this field, so it holds whichever item was queried last, not a fixed
      * selection.
      */
     public ServiceItem selectedItem;
@@ -48,31 +48,31 @@ public final class ServiceAdapter extends RecyclerView.e_2<RecyclerView.b0_2> {
 
     public TelF telFragment;
 
-    public ServiceAdapter(ArrayList<ServiceItem> itemList, p_2 context, RubikaFragment listener) {
+    public ServiceAdapter(ArrayList<ServiceItem> itemList, FragmentActivity context, RubikaFragment listener) {
         this.items = itemList;
         this.context = context;
         this.itemListener = listener;
     }
-    public ServiceAdapter(ArrayList<ServiceItem> itemList, p_2 context, InstaF listener) {
+    public ServiceAdapter(ArrayList<ServiceItem> itemList, FragmentActivity context, InstaF listener) {
         this.items = itemList;
         this.context = context;
         this.instaFragment = listener;
     }
 
-    public ServiceAdapter(ArrayList<ServiceItem> itemList, p_2 context, TelF listener) {
+    public ServiceAdapter(ArrayList<ServiceItem> itemList, FragmentActivity context, TelF listener) {
         this.items = itemList;
         this.context = context;
         this.telFragment = listener;
     }
 
-    public ServiceAdapter(ArrayList<ServiceItem> itemList, p_2 context, YoutubeFragment listener) {
+    public ServiceAdapter(ArrayList<ServiceItem> itemList, FragmentActivity context, YoutubeFragment listener) {
         this.items = itemList;
         this.context = context;
         this.fragmentListener = listener;
     }
 
 
-    public static final class ServiceViewHolder extends RecyclerView.b0_2 {
+    public static final class ServiceViewHolder extends RecyclerView.ViewHolder {
         public TextView subjectText;
         public CardView cardView;
         public ImageView iconView;
@@ -100,22 +100,22 @@ public final class ServiceAdapter extends RecyclerView.e_2<RecyclerView.b0_2> {
 
 
     @Override
-    public int c() {
+    public int getItemCount() {
         return items.size();
     }
 
     @Override
-    public int e(int position) {
-        // Sets selectedItem as a side effect. The returned type must be 0 or 1 for h to build a
+    public int getItemViewType(int position) {
+        // Sets selectedItem as a side effect. The returned type must be 0 or 1 for onCreateViewHolder to build a
         // holder.
         selectedItem = items.get(position);
         return selectedItem.viewType;
     }
 
     @Override
-    public RecyclerView.b0_2 h(RecyclerView parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view;
-        RecyclerView.b0_2 holder = null;
+        RecyclerView.ViewHolder holder = null;
 
         // Only types 0 and 1 produce a holder. Any other value returns null.
         if (viewType==0){
@@ -134,16 +134,16 @@ public final class ServiceAdapter extends RecyclerView.e_2<RecyclerView.b0_2> {
     }
 
     @Override
-    public void g(RecyclerView.b0_2 holder, final int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, final int position) {
         ServiceViewHolder viewHolder = (ServiceViewHolder) holder;
         Context context = this.context;
         // The font is fetched on every bind and stored on the holder, but only the title branch
         // applies it.
-        viewHolder.typeface= FontResources.getFont(context,R.font.cs);
+        viewHolder.typeface= ResourcesCompat.getFont(context,R.font.cs);
         selectedItem = items.get(position);
 
 
-        if (viewHolder.f==1){
+        if (viewHolder.getItemViewType()==1){
             // A null kind makes this String switch throw NullPointerException. Matching is
             // case-sensitive, and a kind outside these four leaves a recycled holder's earlier
             // icon in place.
@@ -164,10 +164,10 @@ public final class ServiceAdapter extends RecyclerView.e_2<RecyclerView.b0_2> {
             }
             viewHolder.titleText.setTypeface(viewHolder.typeface);
             viewHolder.titleText.setText(selectedItem.title);
-        } else if (viewHolder.f==0) {
+        } else if (viewHolder.getItemViewType()==0) {
             viewHolder.subjectText.setText(selectedItem.title);
-            o_2 requestManager = b_2.e(context);
-            ((n_2) new n_2<>(requestManager.k, requestManager, Drawable.class, requestManager.l_2).x(selectedItem.imageUrl).i()).v(viewHolder.iconView);
+            RequestManager requestManager = Glide.with(context);
+            requestManager.load(selectedItem.imageUrl).into(viewHolder.iconView);
 
             // The position is captured when the row is bound, along with the constant 1. If items
             // shift without a rebind, it still points at the old index.

@@ -4,9 +4,7 @@ import android.os.Handler;
 
 import androidx.annotation.NonNull;
 
-import fontcallback.FontRequestCallback;
-
-import typeface.TypefaceHelper;
+import androidx.core.provider.FontsContractCompat.FontRequestCallback;
 
 public final class CallbackDispatcher {
     public final FontRequestCallback callback;
@@ -15,7 +13,7 @@ public final class CallbackDispatcher {
     /**
      * Taking a CallbackAdapter keeps the casts in both runnables valid.
      */
-    public CallbackDispatcher(TypefaceHelper.CallbackAdapter callback, Handler handler) {
+    public CallbackDispatcher(CallbackAdapter callback, Handler handler) {
         this.callback = callback;
         this.handler = handler;
     }

@@ -2,11 +2,8 @@ package font.loader;
 
 import androidx.annotation.NonNull;
 
-import fontcallback.FontRequestCallback;
-
-import resources.ResourcesHelper;
-
-import typeface.TypefaceHelper;
+import androidx.core.content.res.ResourcesCompat;
+import androidx.core.provider.FontsContractCompat.FontRequestCallback;
 
 public final class TypefaceErrorRunnable implements Runnable {
   
@@ -20,11 +17,11 @@ public final class TypefaceErrorRunnable implements Runnable {
 
     @Override
     public final void run() {
-        // Same cast rule as the success path: only a TypefaceHelper.CallbackAdapter works here.
-        ResourcesHelper.FontCallback fontCallback = ((TypefaceHelper.CallbackAdapter) callback).fontCallback;
+        // Same cast rule as the success path: only a CallbackAdapter works here.
+        ResourcesCompat.FontCallback fontCallback = ((CallbackAdapter) callback).fontCallback;
         // No font callback means the failure code is dropped.
         if (fontCallback != null) {
-            fontCallback.onLoadFailed(resultCode);
+            fontCallback.onFontRetrievalFailed(resultCode);
         }
     }
 }

@@ -8,17 +8,19 @@ import android.graphics.Typeface;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import collection.BoundedCache;
-import collection.SimpleMap;
-
-import functional.ResultConsumer;
+import androidx.collection.LruCache;
+import androidx.collection.SimpleArrayMap;
+import androidx.core.graphics.TypefaceCompat;
+import androidx.core.provider.FontRequest;
+import androidx.core.provider.FontsContractCompat;
+import androidx.core.provider.FontsContractCompat.FontFamilyResult;
+import androidx.core.provider.FontsContractCompat.FontInfo;
+import androidx.core.util.Consumer;
 
 import java.util.ArrayList;
 import java.util.concurrent.LinkedBlockingDeque;
 import java.util.concurrent.ThreadPoolExecutor;
 import java.util.concurrent.TimeUnit;
-
-import typeface.TypefaceHelper;
 
 public final class TypefaceLoader {
 
@@ -26,8 +28,8 @@ public final class TypefaceLoader {
      * Holds at most 16 typefaces, keyed by font URL.
      */
     @NonNull
-    public static final BoundedCache<String, Typeface> typefaceCache =
-            new BoundedCache<>(16);
+    public static final LruCache<String, Typeface> typefaceCache =
+            new LruCache<>(16);
     /**
      * At most one worker thread; the unbounded queue means tasks are never rejected and run one at
      * a time.
@@ -45,8 +47,8 @@ public final class TypefaceLoader {
     final Object lock = new Object();
 
     @NonNull
-    public static final SimpleMap<String, ArrayList<ResultConsumer<LoadResult>>>
-            pendingCallbacks = new SimpleMap<>();
+    public static final SimpleArrayMap<String, ArrayList<Consumer<LoadResult>>>
+            pendingCallbacks = new SimpleArrayMap<>();
 
 
     static {
@@ -70,29 +72,29 @@ public final class TypefaceLoader {
 
         final FontFamilyResult fontFamilyResult;
         try {
-            fontFamilyResult = FontFetcher.fetchFonts(context, provider);
+            fontFamilyResult = FontsContractCompat.fetchFonts(context, null, provider);
         } catch (PackageManager.NameNotFoundException e) {
             // -1 marks a font provider package that could not be found.
             return new LoadResult(-1);
         }
 
-        final FontInfo[] fonts = fontFamilyResult.fonts;
+        final FontInfo[] fonts = fontFamilyResult.getFonts();
         // 1 when no fonts came back, -2/-3 for a failed provider, otherwise the first font's non-zero code
         int loadStatusCode;
-        if (fontFamilyResult.statusCode == 0) {
+        if (fontFamilyResult.getStatusCode() == 0) {
             loadStatusCode = 1;
             if (fonts != null && fonts.length != 0) {
                 loadStatusCode = 0;
                 // The first non-zero font code wins: codes {0, 2} give 2, while {0, -5} give -3.
                 for (final FontInfo font : fonts) {
-                    final int resultCode = font.resultCode;
+                    final int resultCode = font.getResultCode();
                     if (resultCode != 0) {
                         loadStatusCode = resultCode < 0 ? -3 : resultCode;
                         break;
                     }
                 }
             }
-        } else if (fontFamilyResult.statusCode == 1) {
+        } else if (fontFamilyResult.getStatusCode() == 1) {
             // Provider status 1 maps to -2; every status other than 0 or 1 becomes -3.
             loadStatusCode = -2;
         } else {
@@ -104,7 +106,7 @@ public final class TypefaceLoader {
         }
 
         // Reached only when the list is non-empty and every font reported code 0.
-        final Typeface typeface = TypefaceHelper.impl.createFromFontInfo(context, fonts, style);
+        final Typeface typeface = TypefaceCompat.createFromFontInfo(context, null, fonts, style);
         if (typeface != null) {
             // Only successful loads are cached, so a failure is fetched again on the next call.
             typefaceCache.put(fontUrl, typeface);

@@ -5,11 +5,8 @@ import android.graphics.Typeface;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import fontcallback.FontRequestCallback;
-
-import resources.ResourcesHelper;
-
-import typeface.TypefaceHelper;
+import androidx.core.content.res.ResourcesCompat;
+import androidx.core.provider.FontsContractCompat.FontRequestCallback;
 
 public final class TypefaceResultRunnable implements Runnable {
     
@@ -23,12 +20,12 @@ public final class TypefaceResultRunnable implements Runnable {
 
     @Override
     public final void run() {
-        // Throws ClassCastException unless the callback is a TypefaceHelper.CallbackAdapter; the
+        // Throws ClassCastException unless the callback is a CallbackAdapter; the
         // typeface passed on may be null.
-        ResourcesHelper.FontCallback fontCallback = ((TypefaceHelper.CallbackAdapter) callback).fontCallback;
+        ResourcesCompat.FontCallback fontCallback = ((CallbackAdapter) callback).fontCallback;
         // With no font callback set, the result is dropped silently.
         if (fontCallback != null) {
-            fontCallback.onTypefaceLoaded(typeface);
+            fontCallback.onFontRetrieved(typeface);
         }
     }
 }

@@ -39,8 +39,8 @@ public final class ActionClickListener implements View.OnClickListener {
 
                 // The position is read at click time, not when the listener is made, so it follows
                 // the row's current place.
-                final int position = holder.c();
-                final String item_name = adapter.items.get(holder.c()).name;
+                final int position = holder.getAdapterPosition();
+                final String item_name = adapter.items.get(holder.getAdapterPosition()).name;
                 adapter.listener.onBuyItem(position, item_name);
         }
     }

@@ -1,5 +1,6 @@
 package app.peltarex.ui;
 
+import androidx.core.content.ContextCompat;
 import android.content.ClipboardManager;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
@@ -45,8 +46,8 @@ public final class ActionClickListener2 implements View.OnClickListener {
             } else {
                pasteMessage = "\u0644\u06cc\u0646\u06a9\u06cc \u0628\u0631\u0627\u06cc \u062c\u0627\u06cc\u06af\u0630\u0627\u0631\u06cc \u06cc\u0627\u0641\u062a \u0646\u0634\u062f.";
             }
-            Snackbar.i(v, pasteMessage)
-                    .k();
+            Snackbar.make(v, pasteMessage, Snackbar.LENGTH_LONG)
+                    .show();
             break;
          default:
             // All three fields are read up front. Checks then run as link empty, link too short,
@@ -60,41 +61,41 @@ public final class ActionClickListener2 implements View.OnClickListener {
             if (linkStr.length() == 0) {
                // ChannelCallback mode 2 resets linkEdit after the shake. Each failing branch must
                // pass a callback that resets the field it shook.
-               this.activity.linkEdit.setBackground(y.a_2.b_2.b(this.activity.getApplicationContext(), R.drawable.edit_error_shape));
+               this.activity.linkEdit.setBackground(ContextCompat.getDrawable(this.activity.getApplicationContext(), R.drawable.edit_error_shape));
                YoYo.with(Techniques.Shake)
                    .duration(100L)
                    .repeat(5)
                    .onEnd(new ChannelCallback(this.activity, 2))
                    .playOn(this.activity.linkEdit);
-               Snackbar.i(v, "\u0644\u06cc\u0646\u06a9 \u06a9\u0627\u0646\u0627\u0644 \u0631\u0627 \u0648\u0627\u0631\u062f \u06a9\u0646\u06cc\u062f.")
-                       .k();
+               Snackbar.make(v, "\u0644\u06cc\u0646\u06a9 \u06a9\u0627\u0646\u0627\u0644 \u0631\u0627 \u0648\u0627\u0631\u062f \u06a9\u0646\u06cc\u062f.", Snackbar.LENGTH_LONG)
+                       .show();
             } else if (linkStr.length() < 3) {
-               this.activity.linkEdit.setBackground(y.a_2.b_2.b(this.activity.getApplicationContext(), R.drawable.edit_error_shape));
+               this.activity.linkEdit.setBackground(ContextCompat.getDrawable(this.activity.getApplicationContext(), R.drawable.edit_error_shape));
                YoYo.with(Techniques.Shake)
                    .duration(100L)
                    .repeat(5)
                    .onEnd(new FieldResetCallback(this.activity, 0))
                    .playOn(this.activity.linkEdit);
-               Snackbar.i(v, "\u0644\u06cc\u0646\u06a9 \u06a9\u0627\u0646\u0627\u0644 \u0627\u0634\u062a\u0628\u0627\u0647 \u0627\u0633\u062a.")
-                       .k();
+               Snackbar.make(v, "\u0644\u06cc\u0646\u06a9 \u06a9\u0627\u0646\u0627\u0644 \u0627\u0634\u062a\u0628\u0627\u0647 \u0627\u0633\u062a.", Snackbar.LENGTH_LONG)
+                       .show();
             } else if (countStr.equals("")) {
-               this.activity.viewCountEdit.setBackground(y.a_2.b_2.b(this.activity.getApplicationContext(), R.drawable.edit_error_shape));
+               this.activity.viewCountEdit.setBackground(ContextCompat.getDrawable(this.activity.getApplicationContext(), R.drawable.edit_error_shape));
                YoYo.with(Techniques.Shake)
                    .duration(100L)
                    .repeat(5)
                    .onEnd(new ChannelCallback(this.activity, 3))
                    .playOn(this.activity.viewCountEdit);
-               Snackbar.i(v, "\u062a\u0639\u062f\u0627\u062f \u0628\u0627\u0632\u062f\u06cc\u062f \u0631\u0627 \u0648\u0627\u0631\u062f \u06a9\u0646\u06cc\u062f.")
-                       .k();
+               Snackbar.make(v, "\u062a\u0639\u062f\u0627\u062f \u0628\u0627\u0632\u062f\u06cc\u062f \u0631\u0627 \u0648\u0627\u0631\u062f \u06a9\u0646\u06cc\u062f.", Snackbar.LENGTH_LONG)
+                       .show();
             } else if (postCountStr.equals("")) {
-               this.activity.postCountEdit.setBackground(y.a_2.b_2.b(this.activity.getApplicationContext(), R.drawable.edit_error_shape));
+               this.activity.postCountEdit.setBackground(ContextCompat.getDrawable(this.activity.getApplicationContext(), R.drawable.edit_error_shape));
                YoYo.with(Techniques.Shake)
                    .duration(100L)
                    .repeat(5)
                    .onEnd(new FieldResetCallback(this.activity, 1))
                    .playOn(this.activity.postCountEdit);
-               Snackbar.i(v, "\u062a\u0639\u062f\u0627\u062f \u067e\u0633\u062a \u0647\u0627 \u0631\u0627 \u0648\u0627\u0631\u062f \u06a9\u0646\u06cc\u062f.")
-                       .k();
+               Snackbar.make(v, "\u062a\u0639\u062f\u0627\u062f \u067e\u0633\u062a \u0647\u0627 \u0631\u0627 \u0648\u0627\u0631\u062f \u06a9\u0646\u06cc\u062f.", Snackbar.LENGTH_LONG)
+                       .show();
             } else {
                // Hide the keyboard before submitting
                InputMethodManager inputMethodManager = (InputMethodManager) this.activity.getSystemService("input_method");

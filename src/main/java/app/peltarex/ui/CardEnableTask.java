@@ -2,6 +2,11 @@ package app.peltarex.ui;
 
 import android.view.View;
 
+import androidx.core.content.ContextCompat;
+
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+
 import dev.brimeria.peltarex.R;
 import dev.brimeria.peltarex.order.SA;
 
@@ -10,10 +15,10 @@ import dev.brimeria.peltarex.order.SA;
  * shown, confirm button coloured, raised and clickable.
  */
 public final class CardEnableTask implements
-	y1.n_2.a_2
+	Response.ErrorListener
 {
 	@Override
-	public final void d()
+	public final void onErrorResponse(VolleyError error)
 	{
 		// Every variant value runs the same steps, so the value passed to the constructor does not
 		// change the result.
@@ -22,7 +27,7 @@ public final class CardEnableTask implements
 			case 0:
 				activity.progressBar.setVisibility(View.INVISIBLE);
 				activity.loginText.setVisibility(View.VISIBLE);
-				activity.confirmButton.setCardBackgroundColor(y.a_2.b(activity.getApplicationContext(), R.color.startGradient));
+				activity.confirmButton.setCardBackgroundColor(ContextCompat.getColor(activity.getApplicationContext(), R.color.startGradient));
 				activity.confirmButton.setEnabled(true);
 				activity.confirmButton.setClickable(true);
 				activity.confirmButton.setCardElevation(8.0f);
@@ -30,7 +35,7 @@ public final class CardEnableTask implements
 			default:
 				activity.progressBar.setVisibility(View.INVISIBLE);
 				activity.loginText.setVisibility(View.VISIBLE);
-				activity.confirmButton.setCardBackgroundColor(y.a_2.b(activity.getApplicationContext(), R.color.startGradient));
+				activity.confirmButton.setCardBackgroundColor(ContextCompat.getColor(activity.getApplicationContext(), R.color.startGradient));
 				activity.confirmButton.setEnabled(true);
 				activity.confirmButton.setClickable(true);
 				activity.confirmButton.setCardElevation(8.0f);

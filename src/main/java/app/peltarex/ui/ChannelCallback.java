@@ -1,10 +1,12 @@
 package app.peltarex.ui;
 
+import androidx.core.content.ContextCompat;
 import android.animation.Animator;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.view.View;
 
+import com.android.volley.Response;
 import com.daimajia.androidanimations.library.YoYo;
 import com.jaredrummler.materialspinner.MaterialSpinner;
 
@@ -19,15 +21,16 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Serves as both the network reply listener (b) and the shake end callback (call). mode picks the
+ * Serves as the network reply listener (onResponse), the shake end callback (call) and the speed
+ * spinner's listener (onItemSelected, mode 0). mode picks the
  * branch in each, and the two use it differently.
  */
-public final class ChannelCallback implements MaterialSpinner.b_2, y1.n_2.b_2, YoYo.AnimatorCallback {
+public final class ChannelCallback implements MaterialSpinner.OnItemSelectedListener, Response.Listener, YoYo.AnimatorCallback {
    public final int mode;
    public final OTVA activity;
 
    @Override
-   public final void b(Object object) {
+   public final void onResponse(Object object) {
       String response = "";
       switch (this.mode) {
          case 1:
@@ -54,8 +57,8 @@ public final class ChannelCallback implements MaterialSpinner.b_2, y1.n_2.b_2, Y
             // Price response
             String priceAfter = ((String) object) + "  \u062a\u0648\u0645\u0627\u0646";
             this.activity.priceProgressBar.setVisibility(View.GONE);
-            this.activity.resultPriceText.setTextColor(y.a_2.b(this.activity.getApplicationContext(), R.color.black));
-            this.activity.resPriceText.setTextColor(y.a_2.b(this.activity.getApplicationContext(), R.color.black));
+            this.activity.resultPriceText.setTextColor(ContextCompat.getColor(this.activity.getApplicationContext(), R.color.black));
+            this.activity.resPriceText.setTextColor(ContextCompat.getColor(this.activity.getApplicationContext(), R.color.black));
             this.activity.resultPriceText.setText(priceAfter);
             break;
          default:
@@ -113,12 +116,22 @@ public final class ChannelCallback implements MaterialSpinner.b_2, y1.n_2.b_2, Y
       // Mode 2 resets linkEdit. Every other mode, including 3, resets viewCountEdit.
       switch (this.mode) {
          case 2:
-            this.activity.linkEdit.setBackground(y.a_2.b_2.b(this.activity.getApplicationContext(), R.drawable.edit_texts_bg));
+            this.activity.linkEdit.setBackground(ContextCompat.getDrawable(this.activity.getApplicationContext(), R.drawable.edit_texts_bg));
             break;
          default:
-            this.activity.viewCountEdit.setBackground(y.a_2.b_2.b(this.activity.getApplicationContext(), R.drawable.edit_texts_bg));
+            this.activity.viewCountEdit.setBackground(ContextCompat.getDrawable(this.activity.getApplicationContext(), R.drawable.edit_texts_bg));
             break;
       }
+   }
+
+   @Override
+   public final void onItemSelected(MaterialSpinner view, int position, long id, Object item) {
+      // Mode 0 is the speed spinner: items are "متوسط", "کم", "زیاد" in that order, sent as
+      // normal, slow and fast; the invoice shows the chosen label and the price is asked again.
+      this.activity.speed = position == 1 ? "slow" : position == 2 ? "fast" : "normal";
+      this.activity.speedFactorText.setText(String.valueOf(item));
+      this.activity.loadPrice(this.activity.viewCountEdit.getText().toString(),
+            this.activity.postCountEdit.getText().toString());
    }
 
    public ChannelCallback(OTVA activity, int mode) {

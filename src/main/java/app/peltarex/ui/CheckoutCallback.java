@@ -1,9 +1,11 @@
 package app.peltarex.ui;
 
+import androidx.core.content.ContextCompat;
 import android.animation.Animator;
 import android.content.Intent;
 import android.view.View;
 
+import com.android.volley.Response;
 import com.daimajia.androidanimations.library.YoYo;
 
 import dev.brimeria.peltarex.R;
@@ -21,7 +23,7 @@ import org.json.JSONObject;
  * result. call resets commentEdit for variant 1 and linkEdit otherwise.
  */
 public final class CheckoutCallback implements
-	y1.n_2.b_2,
+	Response.Listener,
 	YoYo.AnimatorCallback
 {
 	// selects which response or view this instance handles
@@ -29,7 +31,7 @@ public final class CheckoutCallback implements
 	public final OCC activity;
 	
 	@Override
-	public final void b(Object result)
+	public final void onResponse(Object result)
 	{
 		String response = (String) result;
 		switch (variant)
@@ -62,10 +64,10 @@ public final class CheckoutCallback implements
 					// currency suffix appended.
 					activity.progressBar.setVisibility(View.GONE);
 					activity.resultText.setEnabled(true);
-					activity.resultText.setTextColor(y.a_2.b(activity.getApplicationContext(), android.R.color.black));
+					activity.resultText.setTextColor(ContextCompat.getColor(activity.getApplicationContext(), android.R.color.black));
 					activity.resultText.setClickable(true);
 					activity.resText.setEnabled(true);
-					activity.resText.setTextColor(y.a_2.b(activity.getApplicationContext(), android.R.color.black));
+					activity.resText.setTextColor(ContextCompat.getColor(activity.getApplicationContext(), android.R.color.black));
 					activity.resText.setClickable(true);
 					String resText = response + "  تومان";
 					activity.resultText.setText(resText);
@@ -134,10 +136,10 @@ public final class CheckoutCallback implements
 		switch (variant)
 		{
 			case 1:
-				activity.commentEdit.setBackground(y.a_2.b_2.b(activity.getApplicationContext(), R.drawable.edit_texts_bg));
+				activity.commentEdit.setBackground(ContextCompat.getDrawable(activity.getApplicationContext(), R.drawable.edit_texts_bg));
 				break;
 			default:
-				activity.linkEdit.setBackground(y.a_2.b_2.b(activity.getApplicationContext(), R.drawable.edit_texts_bg));
+				activity.linkEdit.setBackground(ContextCompat.getDrawable(activity.getApplicationContext(), R.drawable.edit_texts_bg));
 		}
 	}
 	

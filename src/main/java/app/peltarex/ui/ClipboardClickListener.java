@@ -36,7 +36,7 @@ public final class ClipboardClickListener implements
 					{
 						snackText = "لینکی برای جایگذاری یافت نشد.";
 					}
-					Snackbar.i(v, snackText).k();
+					Snackbar.make(v, snackText, Snackbar.LENGTH_LONG).show();
 				}
 				break;
 			default:

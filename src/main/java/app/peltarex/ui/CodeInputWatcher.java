@@ -4,6 +4,8 @@ import android.content.Context;
 import android.text.Editable;
 import android.text.TextWatcher;
 import android.view.View;
+
+import androidx.core.content.ContextCompat;
 import android.view.inputmethod.InputMethodManager;
 
 import dev.brimeria.peltarex.R;
@@ -41,7 +43,7 @@ public final class CodeInputWatcher implements
 			}
 			imm.hideSoftInputFromWindow(view.getWindowToken(), 0);
 			activity.codeInput.setCompoundDrawablesWithIntrinsicBounds(R.drawable.ic_yes, 0, R.drawable.ic_sms, 0);
-			activity.confirmButton.setCardBackgroundColor(y.a_2.b(activity.getApplicationContext(), R.color.startGradient));
+			activity.confirmButton.setCardBackgroundColor(ContextCompat.getColor(activity.getApplicationContext(), R.color.startGradient));
 			activity.confirmButton.setEnabled(true);
 			activity.confirmButton.setClickable(true);
 			activity.confirmButton.setCardElevation(8.0f);
@@ -51,7 +53,7 @@ public final class CodeInputWatcher implements
 		}
 		else
 		{
-			activity.confirmButton.setCardBackgroundColor(y.a_2.b(activity.getApplicationContext(), R.color.instaGray));
+			activity.confirmButton.setCardBackgroundColor(ContextCompat.getColor(activity.getApplicationContext(), R.color.instaGray));
 			activity.confirmButton.setEnabled(false);
 			activity.confirmButton.setClickable(false);
 			activity.confirmButton.setCardElevation(0.0f);

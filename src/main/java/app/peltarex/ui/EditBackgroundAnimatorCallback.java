@@ -1,5 +1,6 @@
 package app.peltarex.ui;
 
+import androidx.core.content.ContextCompat;
 import android.animation.Animator;
 
 import com.daimajia.androidanimations.library.YoYo;
@@ -20,10 +21,10 @@ public final class EditBackgroundAnimatorCallback implements
 		switch (variant)
 		{
 			case 0:
-				activity.linkInput.setBackground(y.a_2.b_2.b(activity.getApplicationContext(), R.drawable.edit_texts_bg));
+				activity.linkInput.setBackground(ContextCompat.getDrawable(activity.getApplicationContext(), R.drawable.edit_texts_bg));
 				break;
 			default:
-				activity.linkInput.setBackground(y.a_2.b_2.b(activity.getApplicationContext(), R.drawable.edit_texts_bg));
+				activity.linkInput.setBackground(ContextCompat.getDrawable(activity.getApplicationContext(), R.drawable.edit_texts_bg));
 		}
 	}
 	

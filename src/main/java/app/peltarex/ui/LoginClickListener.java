@@ -55,9 +55,9 @@ public final class LoginClickListener implements View.OnClickListener {
 
                 MainDialog mainDialog = new MainDialog();
 
-                mainDialog.T(true);
-                mainDialog.N(bundle);
-                mainDialog.V(this.activity.y(), "MainDias");
+                mainDialog.setCancelable(true);
+                mainDialog.setArguments(bundle);
+                mainDialog.show(this.activity.getSupportFragmentManager(), "MainDias");
                 break;
         }
     }

@@ -2,6 +2,8 @@ package app.peltarex.ui;
 
 import androidx.viewpager2.widget.ViewPager2;
 
+import androidx.core.content.ContextCompat;
+
 import dev.brimeria.peltarex.R;
 import dev.brimeria.peltarex.order.MA;
 
@@ -19,21 +21,21 @@ public final class MainPageChangeListener extends
 		if (position == 2)
 		{
 			activity.titleText.setText("خدمات تلگرام  ");
-			activity.toolbar.setBackground(y.a_2.b_2.b(activity.getApplicationContext(), R.drawable.toolbar_main_bg));
+			activity.toolbar.setBackground(ContextCompat.getDrawable(activity.getApplicationContext(), R.drawable.toolbar_main_bg));
 		}
 		else if (position == 3)
 		{
-			activity.toolbar.setBackground(y.a_2.b_2.b(activity.getApplicationContext(), R.drawable.toolbar_main_bg));
+			activity.toolbar.setBackground(ContextCompat.getDrawable(activity.getApplicationContext(), R.drawable.toolbar_main_bg));
 			activity.titleText.setText("خدمات اینستاگرام  ");
 		}
 		else if (position == 1)
 		{
-			activity.toolbar.setBackground(y.a_2.b_2.b(activity.getApplicationContext(), R.drawable.toolbar_main_bg));
+			activity.toolbar.setBackground(ContextCompat.getDrawable(activity.getApplicationContext(), R.drawable.toolbar_main_bg));
 			activity.titleText.setText(activity.getString(R.string.wallet));
 		}
 		else if (position == 0)
 		{
-			activity.toolbar.setBackground(y.a_2.b_2.b(activity.getApplicationContext(), R.drawable.toolbar_simple_bg));
+			activity.toolbar.setBackground(ContextCompat.getDrawable(activity.getApplicationContext(), R.drawable.toolbar_simple_bg));
 			activity.titleText.setText("کافه\u200cی من  ");
 		}
 	}

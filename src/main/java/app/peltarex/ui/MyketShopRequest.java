@@ -5,12 +5,12 @@ import java.util.Map;
 
 import app.scheduler.ResultHandler;
 
-import orders.OrderRouter;
+import callbacks.OrderRouter;
 
 /**
  * Posts a finished market purchase to the server with its token, the pack and the stored phone.
  */
-public final class MyketShopRequest extends z1.i_2 {
+public final class MyketShopRequest extends com.android.volley.toolbox.StringRequest {
 
     public final BuyItemsFragment fragment;
     public final String token;
@@ -23,7 +23,7 @@ public final class MyketShopRequest extends z1.i_2 {
     }
 
     @Override
-    public final Map<String, String> k() {
+    public final Map<String, String> getParams() {
         HashMap<String, String> params = new HashMap<String, String>();
         params.put("token", this.token);
         params.put("pack", this.pack);

@@ -1,5 +1,6 @@
 package app.peltarex.ui;
 
+import androidx.core.content.ContextCompat;
 import android.content.ClipboardManager;
 import android.view.View;
 
@@ -36,21 +37,21 @@ public final class OccClickListener implements View.OnClickListener {
             } else {
                pasteMessage = "\u0644\u06cc\u0646\u06a9\u06cc \u0628\u0631\u0627\u06cc \u062c\u0627\u06cc\u06af\u0630\u0627\u0631\u06cc \u06cc\u0627\u0641\u062a \u0646\u0634\u062f.";
             }
-            Snackbar.i(v, pasteMessage)
-                    .k();
+            Snackbar.make(v, pasteMessage, Snackbar.LENGTH_LONG)
+                    .show();
             break;
          case 1:
             // An empty comment list blocks the preview. The comment field is marked with the error
             // shape, shaken five times at 100 ms each, and a snackbar explains.
             if (this.activity.comments.size() == 0) {
-               this.activity.commentEdit.setBackground(y.a_2.b_2.b(this.activity.getApplicationContext(), R.drawable.edit_error_shape));
+               this.activity.commentEdit.setBackground(ContextCompat.getDrawable(this.activity.getApplicationContext(), R.drawable.edit_error_shape));
                YoYo.with(Techniques.Shake)
                    .duration(100L)
                    .repeat(5)
                    .onEnd(new CheckoutCallback(this.activity, 1))
                    .playOn(this.activity.commentEdit);
-               Snackbar.i(v, "\u0647\u0646\u0648\u0632 \u06a9\u0627\u0645\u0646\u062a\u06cc \u0646\u0646\u0648\u0634\u062a\u0647 \u0627\u06cc\u062f.")
-                       .k();
+               Snackbar.make(v, "\u0647\u0646\u0648\u0632 \u06a9\u0627\u0645\u0646\u062a\u06cc \u0646\u0646\u0648\u0634\u062a\u0647 \u0627\u06cc\u062f.", Snackbar.LENGTH_LONG)
+                       .show();
             } else {
                this.activity.showAlert("comments", this.activity.comments.toString(), "", "", "");
             }
@@ -60,16 +61,16 @@ public final class OccClickListener implements View.OnClickListener {
             // reported per click. submitOrder runs only when both pass.
             if (this.activity.linkEdit.getText()
                                       .length() == 0) {
-               this.activity.linkEdit.setBackground(y.a_2.b_2.b(this.activity.getApplicationContext(), R.drawable.edit_error_shape));
+               this.activity.linkEdit.setBackground(ContextCompat.getDrawable(this.activity.getApplicationContext(), R.drawable.edit_error_shape));
                YoYo.with(Techniques.Shake)
                    .duration(100L)
                    .repeat(5)
                    .onEnd(new CheckoutCallback(this.activity, 2))
                    .playOn(this.activity.linkEdit);
-               Snackbar.i(v, "\u0644\u06cc\u0646\u06a9 \u067e\u0633\u062a \u062e\u0648\u062f \u0631\u0627 \u0648\u0627\u0631\u062f \u06a9\u0646\u06cc\u062f.")
-                       .k();
+               Snackbar.make(v, "\u0644\u06cc\u0646\u06a9 \u067e\u0633\u062a \u062e\u0648\u062f \u0631\u0627 \u0648\u0627\u0631\u062f \u06a9\u0646\u06cc\u062f.", Snackbar.LENGTH_LONG)
+                       .show();
             } else if (this.activity.comments.size() == 0) {
-               this.activity.commentEdit.setBackground(y.a_2.b_2.b(this.activity.getApplicationContext(), R.drawable.edit_error_shape));
+               this.activity.commentEdit.setBackground(ContextCompat.getDrawable(this.activity.getApplicationContext(), R.drawable.edit_error_shape));
                // This shake ends with ResetBackgroundCallback, which puts the comment field's
                // normal background back.
                YoYo.with(Techniques.Shake)
@@ -77,8 +78,8 @@ public final class OccClickListener implements View.OnClickListener {
                    .repeat(5)
                    .onEnd(new ResetBackgroundCallback(this.activity, 1))
                    .playOn(this.activity.commentEdit);
-               Snackbar.i(v, "\u0647\u0646\u0648\u0632 \u06a9\u0627\u0645\u0646\u062a\u06cc \u0646\u0646\u0648\u0634\u062a\u0647 \u0627\u06cc\u062f.")
-                       .k();
+               Snackbar.make(v, "\u0647\u0646\u0648\u0632 \u06a9\u0627\u0645\u0646\u062a\u06cc \u0646\u0646\u0648\u0634\u062a\u0647 \u0627\u06cc\u062f.", Snackbar.LENGTH_LONG)
+                       .show();
             } else {
                this.activity.submitOrder();
             }

@@ -9,7 +9,7 @@ import java.util.Map;
 /**
  * Posts the stored phone number to the orders endpoint.
  */
-public final class OrdersRequest extends z1.i_2 {
+public final class OrdersRequest extends com.android.volley.toolbox.StringRequest {
 
    public final OH activity;
 
@@ -19,7 +19,7 @@ public final class OrdersRequest extends z1.i_2 {
    }
 
    @Override
-   public final Map<String, String> k() {
+   public final Map<String, String> getParams() {
       HashMap<String, String> params = new HashMap<>();
       // The phone is read when the parameters are built, not when the request is created.
       params.put("phone", this.activity.phone);

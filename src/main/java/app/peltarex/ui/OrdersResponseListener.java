@@ -4,6 +4,9 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.view.View;
 
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+
 import dev.brimeria.peltarex.order.OH;
 import dev.brimeria.peltarex.order.SA;
 
@@ -11,14 +14,14 @@ import java.text.NumberFormat;
 import java.util.Locale;
 
 /**
- * Handles the balance reply for the orders screen. d reports a connection problem instead.
+ * Handles the balance reply for the orders screen. onErrorResponse reports a connection problem instead.
  */
-public final class OrdersResponseListener implements y1.n_2.b_2, y1.n_2.a_2 {
+public final class OrdersResponseListener implements Response.Listener, Response.ErrorListener {
 
    public final OH activity;
 
    @Override
-   public final void b(Object response) {
+   public final void onResponse(Object response) {
       // Spaces and newlines are removed before the check and the parse, so "12500\n" becomes
       // "12500".
       String balance = ((String) response).replace(" ", "")
@@ -42,7 +45,7 @@ public final class OrdersResponseListener implements y1.n_2.b_2, y1.n_2.a_2 {
    }
 
    @Override
-   public final void d() {
+   public final void onErrorResponse(VolleyError error) {
       // The spinner is hidden so the error text takes its place.
       this.activity.progressBar.setVisibility(View.INVISIBLE);
       this.activity.noOrderText.setText("\u0645\u0634\u06a9\u0644\u06cc \u062f\u0631 \u0627\u0631\u062a\u0628\u0627\u0637 \u067e\u06cc\u0634 \u0627\u0645\u062f\u0647 \u0627\u0633\u062a.");

@@ -1,10 +1,13 @@
 package app.peltarex.ui;
 
+import androidx.core.content.ContextCompat;
 import android.text.Editable;
 import android.text.TextWatcher;
 import android.view.View;
 
-import callbacks.ErrorCallback;
+import com.android.volley.DefaultRetryPolicy;
+
+import callbacks.OrderRouter;
 import dev.brimeria.peltarex.order.OCC;
 
 /**
@@ -26,7 +29,7 @@ public final class PriceLookupWatcher implements TextWatcher {
    @Override
    public final void onTextChanged(CharSequence s, int start, int before, int count) {
       // Cancel any pending price request before sending a new one
-      this.activity.requestQueue.b("getP23");
+      this.activity.requestQueue.cancelAll("getP23");
       String uuid = this.activity.orderId;
       String commentCount = this.activity.commentCountText.getText()
                                                           .toString();
@@ -34,17 +37,17 @@ public final class PriceLookupWatcher implements TextWatcher {
       // arrives.
       this.activity.progressBar.setVisibility(View.VISIBLE);
       this.activity.resultText.setEnabled(false);
-      this.activity.resultText.setTextColor(y.a_2.b(this.activity.getApplicationContext(), android.R.color.secondary_text_dark));
+      this.activity.resultText.setTextColor(ContextCompat.getColor(this.activity.getApplicationContext(), android.R.color.secondary_text_dark));
       this.activity.resultText.setClickable(false);
       this.activity.resText.setEnabled(false);
-      this.activity.resText.setTextColor(y.a_2.b(this.activity.getApplicationContext(), android.R.color.secondary_text_dark));
+      this.activity.resText.setTextColor(ContextCompat.getColor(this.activity.getApplicationContext(), android.R.color.secondary_text_dark));
       this.activity.resText.setClickable(false);
-      PriceRequest2 priceRequest2 = new PriceRequest2(new CheckoutCallback(this.activity, 3), new ErrorCallback(17), commentCount, uuid);
-      priceRequest2.v = new h0.p_2(10000);
+      PriceRequest2 priceRequest2 = new PriceRequest2(new CheckoutCallback(this.activity, 3), new OrderRouter(17), commentCount, uuid);
+      priceRequest2.setRetryPolicy(new DefaultRetryPolicy(10000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
       // This tag must match the one cancelled above. Otherwise older requests stay queued and
       // their replies can arrive out of order.
-      priceRequest2.x = "getP23";
-      this.activity.requestQueue.a(priceRequest2);
+      priceRequest2.setTag("getP23");
+      this.activity.requestQueue.add(priceRequest2);
    }
 
    public PriceLookupWatcher(OCC activity) {

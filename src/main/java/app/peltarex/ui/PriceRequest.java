@@ -1,20 +1,21 @@
 package app.peltarex.ui;
 
-import handlers.ErrorHandler;
+import callbacks.OrderRouter;
+import com.android.volley.toolbox.StringRequest;
 
 import java.util.HashMap;
 import java.util.Map;
 
 /**
- * Price request. k builds a new map with count and id exactly as given, so an empty count is sent
+ * Price request. getParams builds a new map with count and id exactly as given, so an empty count is sent
  * empty.
  */
-public final class PriceRequest extends z1.i_2
+public final class PriceRequest extends StringRequest
 {
 	public final String itemCount;
 	public final String itemId;
 	
-	public PriceRequest(PurchaseCallback listener, ErrorHandler errorListener, String itemCount, String itemId)
+	public PriceRequest(PurchaseCallback listener, OrderRouter errorListener, String itemCount, String itemId)
 	{
 		super(1, "https://service.example/price.php", listener, errorListener);
 		this.itemCount = itemCount;
@@ -22,7 +23,7 @@ public final class PriceRequest extends z1.i_2
 	}
 	
 	@Override
-	public final Map<String, String> k()
+	public final Map<String, String> getParams()
 	{
 		Map<String, String> params = new HashMap<>();
 		params.put("count", itemCount);

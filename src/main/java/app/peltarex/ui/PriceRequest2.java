@@ -1,6 +1,7 @@
 package app.peltarex.ui;
 
-import callbacks.ErrorCallback;
+import callbacks.OrderRouter;
+import com.android.volley.toolbox.StringRequest;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -8,12 +9,12 @@ import java.util.Map;
 /**
  * Price request whose body carries the comment count and an id.
  */
-public final class PriceRequest2 extends z1.i_2 {
+public final class PriceRequest2 extends StringRequest {
 
    public final String count;
    public final String userId;
 
-   public PriceRequest2(CheckoutCallback listener, ErrorCallback errorListener, String count, String userId) {
+   public PriceRequest2(CheckoutCallback listener, OrderRouter errorListener, String count, String userId) {
       super(1, "https://service.example/price.php", listener, errorListener);
       this.count = count;
       this.userId = userId;
@@ -21,7 +22,7 @@ public final class PriceRequest2 extends z1.i_2 {
 
    // POST parameters of the request
    @Override
-   public final Map<String, String> k() {
+   public final Map<String, String> getParams() {
       HashMap<String, String> params = new HashMap<>();
       // The count is sent as the label's text, without parsing it to a number.
       params.put("count", this.count);

@@ -1,12 +1,13 @@
 package app.peltarex.ui;
 
+import androidx.core.content.ContextCompat;
 import android.text.Editable;
 import android.text.TextWatcher;
 import android.view.View;
 
 import dev.brimeria.peltarex.order.OA;
-import handlers.ErrorHandler;
-import network.TimeoutRetryPolicy;
+import callbacks.OrderRouter;
+import com.android.volley.DefaultRetryPolicy;
 
 /**
  * On each count edit, locks both buttons, shows the loader and posts a new price request.
@@ -25,14 +26,14 @@ public final class PriceRequestWatcher implements
 	{
 		// Called with "getP", the same tag set on each new price request below, before that
 		// request is queued.
-		activity.requestQueue.b("getP");
+		activity.requestQueue.cancelAll("getP");
 		activity.priceSection.setVisibility(View.VISIBLE);
 		activity.loadingBar.setVisibility(View.VISIBLE);
 		activity.payButton.setEnabled(false);
-		activity.payButton.setTextColor(y.a_2.b(activity.getApplicationContext(), android.R.color.secondary_text_dark));
+		activity.payButton.setTextColor(ContextCompat.getColor(activity.getApplicationContext(), android.R.color.secondary_text_dark));
 		activity.payButton.setClickable(false);
 		activity.secondButton.setEnabled(false);
-		activity.secondButton.setTextColor(y.a_2.b(activity.getApplicationContext(), android.R.color.secondary_text_dark));
+		activity.secondButton.setTextColor(ContextCompat.getColor(activity.getApplicationContext(), android.R.color.secondary_text_dark));
 		activity.secondButton.setClickable(false);
 		// An empty field shows a count of 0, but the request still sends the empty text.
 		if (activity.countInput.getText().length() == 0)
@@ -46,10 +47,10 @@ public final class PriceRequestWatcher implements
 		}
 		String serviceId = activity.itemId;
 		String itemCount = activity.countInput.getText().toString();
-		PriceRequest priceRequest = new PriceRequest(new PurchaseCallback(activity, 3), new ErrorHandler(15), itemCount, serviceId);
-		priceRequest.v = new TimeoutRetryPolicy(10000);
-		priceRequest.x = "getP";
-		activity.requestQueue.a(priceRequest);
+		PriceRequest priceRequest = new PriceRequest(new PurchaseCallback(activity, 3), new OrderRouter(15), itemCount, serviceId);
+		priceRequest.setRetryPolicy(new DefaultRetryPolicy(10000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
+		priceRequest.setTag("getP");
+		activity.requestQueue.add(priceRequest);
 	}
 	
 	@Override

@@ -1,10 +1,12 @@
 package app.peltarex.ui;
 
+import androidx.core.content.ContextCompat;
 import android.animation.Animator;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 
+import com.android.volley.Response;
 import com.daimajia.androidanimations.library.YoYo;
 
 import dev.brimeria.peltarex.R;
@@ -25,7 +27,7 @@ import org.json.JSONObject;
  * order result, any other value as a price.
  */
 public final class PurchaseCallback implements
-	y1.n_2.b_2,
+	Response.Listener,
 	YoYo.AnimatorCallback
 {
 	// selects which response this instance handles
@@ -33,7 +35,7 @@ public final class PurchaseCallback implements
 	public final OA activity;
 	
 	@Override
-	public final void b(Object result)
+	public final void onResponse(Object result)
 	{
 		String response = (String) result;
 		switch (variant)
@@ -122,27 +124,27 @@ public final class PurchaseCallback implements
 							case "okOA", "buyC":
 								{
 									TwoButtonDialog dialog = new TwoButtonDialog();
-									dialog.T(true);
-									dialog.N(bundle);
-									dialog.V(activity.y(), "MainDias");
+									dialog.setCancelable(true);
+									dialog.setArguments(bundle);
+									dialog.show(activity.getSupportFragmentManager(), "MainDias");
 								}
 								break;
 							case "confirm":
 								{
 									AuthDialog dialog = new AuthDialog();
-									dialog.T(true);
+									dialog.setCancelable(true);
 									// Only the AuthDialog bundle carries "from".
 									bundle.putString("from", "OA");
-									dialog.N(bundle);
-									dialog.V(activity.y(), "MainDias");
+									dialog.setArguments(bundle);
+									dialog.show(activity.getSupportFragmentManager(), "MainDias");
 								}
 								break;
 							case "else":
 								{
 									MainDialog dialog = new MainDialog();
-									dialog.T(true);
-									dialog.N(bundle);
-									dialog.V(activity.y(), "MainDias");
+									dialog.setCancelable(true);
+									dialog.setArguments(bundle);
+									dialog.show(activity.getSupportFragmentManager(), "MainDias");
 								}
 								break;
 						}
@@ -161,10 +163,10 @@ public final class PurchaseCallback implements
 					// then shows the price with the currency suffix.
 					activity.loadingBar.setVisibility(View.GONE);
 					activity.payButton.setEnabled(true);
-					activity.payButton.setTextColor(y.a_2.b(activity.getApplicationContext(), android.R.color.black));
+					activity.payButton.setTextColor(ContextCompat.getColor(activity.getApplicationContext(), android.R.color.black));
 					activity.payButton.setClickable(true);
 					activity.secondButton.setEnabled(true);
-					activity.secondButton.setTextColor(y.a_2.b(activity.getApplicationContext(), android.R.color.black));
+					activity.secondButton.setTextColor(ContextCompat.getColor(activity.getApplicationContext(), android.R.color.black));
 					activity.secondButton.setClickable(true);
 					response += "  تومان";
 					activity.payButton.setText(response);
@@ -176,7 +178,7 @@ public final class PurchaseCallback implements
 	public final void call(Animator animator)
 	{
 		// Runs when the animation ends and restores countInput's default background.
-		activity.countInput.setBackground(y.a_2.b_2.b(activity.getApplicationContext(), R.drawable.edit_texts_bg));
+		activity.countInput.setBackground(ContextCompat.getDrawable(activity.getApplicationContext(), R.drawable.edit_texts_bg));
 	}
 	
 	public PurchaseCallback(OA activity, int variant)

@@ -1,5 +1,6 @@
 package app.peltarex.ui;
 
+import androidx.core.content.ContextCompat;
 import android.animation.Animator;
 
 import com.daimajia.androidanimations.library.YoYo;
@@ -20,10 +21,10 @@ public final class ResetBackgroundCallback implements YoYo.AnimatorCallback {
    public final void call(Animator animator) {
       switch (this.mode) {
          case 0:
-            this.activity.commentEdit.setBackground(y.a_2.b_2.b(this.activity.getApplicationContext(), R.drawable.edit_texts_bg));
+            this.activity.commentEdit.setBackground(ContextCompat.getDrawable(this.activity.getApplicationContext(), R.drawable.edit_texts_bg));
             break;
          default:
-            this.activity.commentEdit.setBackground(y.a_2.b_2.b(this.activity.getApplicationContext(), R.drawable.edit_texts_bg));
+            this.activity.commentEdit.setBackground(ContextCompat.getDrawable(this.activity.getApplicationContext(), R.drawable.edit_texts_bg));
             break;
       }
    }

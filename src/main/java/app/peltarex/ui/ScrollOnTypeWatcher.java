@@ -7,7 +7,7 @@ import android.text.TextWatcher;
 import dev.brimeria.peltarex.order.OA;
 
 /**
- * Each linkInput edit scrolls to countInput and calls requestQueue.b with the "getP" tag that
+ * Each linkInput edit scrolls to countInput and calls requestQueue.cancelAll with the "getP" tag that
  * price requests carry. It also mirrors the text into linkPreview.
  */
 public final class ScrollOnTypeWatcher implements
@@ -22,7 +22,7 @@ public final class ScrollOnTypeWatcher implements
 	@Override
 	public final void onTextChanged(CharSequence charSequence, int start, int before, int count)
 	{
-		activity.requestQueue.b("getP");
+		activity.requestQueue.cancelAll("getP");
 		activity.linkPreview.setText(activity.linkInput.getText().toString());
 		// An empty field returns to the activity's default typeface. Any text switches it to
 		// serif.

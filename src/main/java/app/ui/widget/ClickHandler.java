@@ -24,7 +24,7 @@ import dev.brimeria.peltarex.ui.tel.TelF;
 import app.dialogs.MainDialog;
 import app.dialogs.TwoButtonDialog;
 import list.ItemListFragment;
-import resources.ColorResolver;
+import androidx.core.content.ContextCompat;
 import app.peltarex.ui.BuyItemsFragment;
 import app.peltarex.ui.EditBackgroundAnimatorCallback;
 import app.peltarex.ui.PurchaseCallback;
@@ -99,31 +99,31 @@ public final class ClickHandler implements View.OnClickListener
                 // field (100 ms, 5 repeats) and returns. Only the first failing check is reported.
                 if (id.length() == 0) {
                     activity.scrollView.scrollTo(0, activity.linkInput.getTop());
-                    activity.linkInput.setBackground(ColorResolver.Impl.getDrawable(activity.getApplicationContext(), R.drawable.edit_error_shape));
+                    activity.linkInput.setBackground(ContextCompat.getDrawable(activity.getApplicationContext(), R.drawable.edit_error_shape));
                     YoYo.with(Techniques.Shake).duration(100)
                             .repeat(5).onEnd(new EditBackgroundAnimatorCallback(activity, 0))
                             .playOn(activity.linkInput);
-                    Snackbar.i(view, "\u0644\u0637\u0641\u0627 \u0627\u06cc\u062f\u06cc \u06cc\u0627 \u0644\u06cc\u0646\u06a9 \u0645\u0648\u0631\u062f \u0646\u0638\u0631 \u0631\u0627 \u0648\u0627\u0631\u062f \u06a9\u0646\u06cc\u062f.").k();
+                    Snackbar.make(view, "\u0644\u0637\u0641\u0627 \u0627\u06cc\u062f\u06cc \u06cc\u0627 \u0644\u06cc\u0646\u06a9 \u0645\u0648\u0631\u062f \u0646\u0638\u0631 \u0631\u0627 \u0648\u0627\u0631\u062f \u06a9\u0646\u06cc\u062f.", Snackbar.LENGTH_LONG).show();
                     return;
                 }
                 if (am.length() == 0) {
                     activity.scrollView.scrollTo(0, activity.countInput.getTop());
-                    activity.countInput.setBackground(ColorResolver.Impl.getDrawable(activity.getApplicationContext(), R.drawable.edit_error_shape));
+                    activity.countInput.setBackground(ContextCompat.getDrawable(activity.getApplicationContext(), R.drawable.edit_error_shape));
                     YoYo.with(Techniques.Shake).duration(100)
                             .repeat(5).onEnd(new PurchaseCallback(activity, 1))
                             .playOn(activity.countInput);
-                    Snackbar.i(view, "\u0644\u0637\u0641\u0627 \u062a\u0639\u062f\u0627\u062f \u0645\u0648\u0631\u062f \u0646\u0638\u0631 \u0631\u0627 \u0648\u0627\u0631\u062f \u06a9\u0646\u06cc\u062f.").k();
+                    Snackbar.make(view, "\u0644\u0637\u0641\u0627 \u062a\u0639\u062f\u0627\u062f \u0645\u0648\u0631\u062f \u0646\u0638\u0631 \u0631\u0627 \u0648\u0627\u0631\u062f \u06a9\u0646\u06cc\u062f.", Snackbar.LENGTH_LONG).show();
                     return;
                 }
                 // A link of one or two characters is rejected and "abc" passes. The count is only
                 // checked for being non-empty, never parsed.
                 if (id.length() < 3) {
                     activity.scrollView.scrollTo(0, activity.linkInput.getTop());
-                    activity.linkInput.setBackground(ColorResolver.Impl.getDrawable(activity.getApplicationContext(), R.drawable.edit_error_shape));
+                    activity.linkInput.setBackground(ContextCompat.getDrawable(activity.getApplicationContext(), R.drawable.edit_error_shape));
                     YoYo.with(Techniques.Shake).duration(100)
                             .repeat(5).onEnd(new EditBackgroundAnimatorCallback(activity, 1))
                             .playOn(activity.linkInput);
-                    Snackbar.i(view, "\u0644\u06cc\u0646\u06a9 \u0627\u0634\u062a\u0628\u0627\u0647 \u0627\u0633\u062a.").k();
+                    Snackbar.make(view, "\u0644\u06cc\u0646\u06a9 \u0627\u0634\u062a\u0628\u0627\u0647 \u0627\u0633\u062a.", Snackbar.LENGTH_LONG).show();
                     return;
                 }
 
@@ -138,16 +138,16 @@ public final class ClickHandler implements View.OnClickListener
             case 3: {
                 ItemListFragment fragment = (ItemListFragment) target;
                 fragment.items.clear();
-                RecyclerView.e_2 adapter = fragment.adapter;
+                RecyclerView.Adapter adapter = fragment.adapter;
                 int last = fragment.items.size() - 1;
-                adapter.a.d(0, last);
+                adapter.notifyItemRangeRemoved(0, last);
                 fragment.setSelection(-1, "0");
-                fragment.dismiss(false, false);
+                fragment.dismiss();
                 break;
             }
             case 4:
                 MainDialog fragment = (MainDialog) target;
-                fragment.dismiss(false, false);
+                fragment.dismiss();
                 // The result is not used
                 fragment.messageType.equals("loginToBazaar");
                 break;
@@ -174,7 +174,7 @@ public final class ClickHandler implements View.OnClickListener
                     case "buyCoinFailure": {
                         // The dialog is dismissed first, but its activity is still used below as
                         // the Context for starting the mail intent.
-                        twoButtonDialog.dismiss(false, false);
+                        twoButtonDialog.dismiss();
 
                         Context context = twoButtonDialog.activity;
 

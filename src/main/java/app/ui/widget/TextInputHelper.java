@@ -11,10 +11,12 @@ import android.widget.ImageView;
 import com.google.android.material.internal.CheckableImageButton;
 import com.google.android.material.textfield.TextInputLayout;
 
-import graphics.DrawableTint;
+import androidx.core.graphics.drawable.DrawableCompat;
+import androidx.core.view.ViewCompat;
+
+import com.google.android.material.internal.ViewUtils;
+
 import ripple.RippleHelper;
-import support.ViewHelper;
-import util.UnitConverter;
 
 import java.util.Arrays;
 
@@ -32,7 +34,7 @@ public final class TextInputHelper
         {
             // mutate() keeps the tint from spreading to other drawables that share the same
             // constant state.
-            iconDrawable = DrawableTint.wrap(iconDrawable).mutate();
+            iconDrawable = DrawableCompat.wrap(iconDrawable).mutate();
 
             if (colors != null && colors.isStateful())
             {
@@ -45,16 +47,16 @@ public final class TextInputHelper
                 int[] targetState = Arrays.copyOf(layoutState, layoutState.length + iconState.length);
 
                 System.arraycopy(iconState, 0, targetState, layoutState.length, iconState.length);
-                DrawableTint.Impl.setTintList(iconDrawable, ColorStateList.valueOf(colors.getColorForState(targetState, colors.getDefaultColor())));
+                DrawableCompat.setTintList(iconDrawable, ColorStateList.valueOf(colors.getColorForState(targetState, colors.getDefaultColor())));
             }
             else
             {
-                DrawableTint.Impl.setTintList(iconDrawable, colors);
+                DrawableCompat.setTintList(iconDrawable, colors);
             }
 
             if (tintMode != null)
             {
-                DrawableTint.Impl.setTintMode(iconDrawable, tintMode);
+                DrawableCompat.setTintMode(iconDrawable, tintMode);
             }
         }
 
@@ -80,9 +82,9 @@ public final class TextInputHelper
             System.arraycopy(iconState, 0, target, layoutState.length, iconState.length);
 
             int color = colors.getColorForState(target, colors.getDefaultColor());
-            iconDrawable = DrawableTint.wrap(iconDrawable).mutate();
+            iconDrawable = DrawableCompat.wrap(iconDrawable).mutate();
 
-            DrawableTint.Impl.setTintList(iconDrawable, ColorStateList.valueOf(color));
+            DrawableCompat.setTintList(iconDrawable, ColorStateList.valueOf(color));
             icon.setImageDrawable(iconDrawable);
         }
     }
@@ -93,7 +95,7 @@ public final class TextInputHelper
         if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.LOLLIPOP_MR1)
         {
             Context context = icon.getContext();
-            int radius = (int) UnitConverter.dpToPx(icon.getContext(), 4);
+            int radius = (int) ViewUtils.dpToPx(icon.getContext(), 4);
 
             icon.setBackground(RippleHelper.Factory.createRipple(context, radius));
         }
@@ -101,7 +103,7 @@ public final class TextInputHelper
 
     public static void setClickableState(CheckableImageButton icon, View.OnLongClickListener clickListener)
     {
-        boolean hasClickListeners = ViewHelper.Clicks.hasOnClickListeners(icon);
+        boolean hasClickListeners = ViewCompat.hasOnClickListeners(icon);
         boolean hasLongClickListener = clickListener != null;
         // The icon is focusable when either listener exists. It is clickable and pressable only
         // with click listeners, and long-clickable only with a long-click listener. 1 is passed
@@ -112,7 +114,7 @@ public final class TextInputHelper
         icon.setPressable(hasClickListeners);
         icon.setLongClickable(hasLongClickListener);
 
-        ViewHelper.Accessibility.setImportantForAccessibility(icon, isClickable ? 1 : 2);
+        ViewCompat.setImportantForAccessibility(icon, isClickable ? 1 : 2);
     }
 
     /**

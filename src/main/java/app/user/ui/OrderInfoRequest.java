@@ -7,9 +7,9 @@ import callbacks.OrderRouter;
 import java.util.HashMap;
 import java.util.Map;
 
-import z1.i_2;
+import com.android.volley.toolbox.StringRequest;
 
-public final class OrderInfoRequest extends i_2 {
+public final class OrderInfoRequest extends StringRequest {
     public final UserF fragment;
 
     public OrderInfoRequest(UserF fragment, UserResponseCallback listener, OrderRouter errorListener) {
@@ -21,7 +21,7 @@ public final class OrderInfoRequest extends i_2 {
      * Only the phone is sent; the listener must be built with action 0 for the reply to be read as
      * order counts.
      */
-    @Override public final Map<String, String> k() {
+    @Override public final Map<String, String> getParams() {
         Map<String, String> params = new HashMap<>();
         params.put("phone", fragment.phone);
         return params;

@@ -7,9 +7,9 @@ import callbacks.OrderRouter;
 import java.util.HashMap;
 import java.util.Map;
 
-import z1.i_2;
+import com.android.volley.toolbox.StringRequest;
 
-public final class SetFreeRequest extends i_2 {
+public final class SetFreeRequest extends StringRequest {
     public final UserF fragment;
 
     public SetFreeRequest(UserF fragment, UserResponseCallback listener, OrderRouter errorListener) {
@@ -18,9 +18,9 @@ public final class SetFreeRequest extends i_2 {
     }
 
     /**
-     * Phone and code are read from the fragment when k() runs, not when the request is built.
+     * Phone and code are read from the fragment when getParams() runs, not when the request is built.
      */
-    @Override public final Map<String, String> k() {
+    @Override public final Map<String, String> getParams() {
         Map<String, String> params = new HashMap<>();
         params.put("phone", fragment.phone);
         params.put("code", fragment.code);

@@ -6,7 +6,7 @@ import android.widget.Toast;
 
 import dev.brimeria.peltarex.ui.user.UserF;
 
-import network.TimeoutPolicy;
+import com.android.volley.DefaultRetryPolicy;
 
 import callbacks.OrderRouter;
 
@@ -37,7 +37,7 @@ public final class UserHelpListener implements View.OnClickListener {
                 // If nothing matches the pinned package and type, no screen opens and only the
                 // toast appears.
                 if (intent.resolveActivity(fragment.activity.getPackageManager()) != null) {
-                    fragment.openScreen(intent);
+                    fragment.startActivity(intent);
                 } else {
                     Toast.makeText(fragment.activity, "Gmail App is not installed.", Toast.LENGTH_SHORT).show();
                 }
@@ -49,8 +49,8 @@ public final class UserHelpListener implements View.OnClickListener {
                 // UserResponseCallback.
                 SetFreeRequest free = new SetFreeRequest(fragment, new UserResponseCallback(fragment, 1), new OrderRouter(20));
                 // The policy is set before queueing, so it applies from the first attempt.
-                free.v = new TimeoutPolicy(10000);
-                fragment.requestQueue.a(free);
+                free.setRetryPolicy(new DefaultRetryPolicy(10000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
+                fragment.requestQueue.add(free);
                 break;
             }
             default: {

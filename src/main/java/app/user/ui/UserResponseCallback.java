@@ -8,12 +8,12 @@ import java.util.concurrent.TimeUnit;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import y1.n_2;
+import com.android.volley.Response;
 
 /**
  * Action 0 reads order counts; any other action reads the free-credit reply.
  */
-public final class UserResponseCallback implements n_2.b_2 {
+public final class UserResponseCallback implements Response.Listener<String> {
     public final int action;
     public final UserF fragment;
 
@@ -22,7 +22,7 @@ public final class UserResponseCallback implements n_2.b_2 {
         this.fragment = fragment;
     }
 
-    @Override public final void b(Object response) {
+    @Override public final void onResponse(String response) {
         switch (action) {
             case 0: {
                 String orderInfo = (String) response;
@@ -35,9 +35,9 @@ public final class UserResponseCallback implements n_2.b_2 {
                     String allOrders = json.getString("all");
                     String doneOrders = json.getString("completed");
 
-                    fragment.allOrdersCount.setText(allOrders);
-                    fragment.doneOrdersCount.setText(doneOrders);
-                    fragment.inProgressOrdersCount.setText(openedOrders);
+                    fragment.textAllOrders.setText(allOrders);
+                    fragment.textDoneOrders.setText(doneOrders);
+                    fragment.textInProgressOrders.setText(openedOrders);
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }

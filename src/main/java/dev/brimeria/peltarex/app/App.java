@@ -7,7 +7,7 @@ import android.net.NetworkInfo;
 
 import dev.brimeria.peltarex.R;
 
-import retry.TimeoutPolicy;
+import com.android.volley.DefaultRetryPolicy;
 
 import io.github.inflationx.calligraphy3.CalligraphyConfig;
 import io.github.inflationx.calligraphy3.CalligraphyInterceptor;
@@ -15,14 +15,12 @@ import io.github.inflationx.calligraphy3.CalligraphyInterceptor;
 import java.util.ArrayList;
 import java.util.Objects;
 
-import inflation.ClientConfig;
+import io.github.inflationx.viewpump.ViewPump;
 
-import collections.ListUtils;
+import com.android.volley.RequestQueue;
 
-import queues.RequestQueue;
-
-import requests.FormRequest;
-import requests.QueueFactory;
+import com.android.volley.toolbox.StringRequest;
+import com.android.volley.toolbox.Volley;
 
 public class App extends Application {
 
@@ -55,13 +53,13 @@ public class App extends Application {
 
     public RequestQueue requestQueue;
 
-    public final void addToRequestQueue(FormRequest request) {
+    public final void addToRequestQueue(StringRequest request) {
         // Replaces any retry policy the caller set: every request gets the 30000 ms timeout
         // policy.
-        request.retryPolicy = new TimeoutPolicy(30000);
+        request.setRetryPolicy(new DefaultRetryPolicy(30000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         // Created lazily on the first request.
         if (requestQueue == null) {
-            requestQueue = QueueFactory.create(getApplicationContext());
+            requestQueue = Volley.newRequestQueue(getApplicationContext());
         }
         requestQueue.add(request);
     }
@@ -72,7 +70,7 @@ public class App extends Application {
         // Set first so getInstance works for everything that follows.
         instance = this;
 
-        ClientConfig.Builder builder = new ClientConfig.Builder();
+        ViewPump.Builder builder = ViewPump.builder();
         CalligraphyInterceptor calligraphyInterceptor =
                 new CalligraphyInterceptor(new CalligraphyConfig.Builder()
                         .setDefaultFontPath("fonts/ma.ttf")
@@ -80,11 +78,10 @@ public class App extends Application {
                         .build());
 
         // route view inflation through the Calligraphy font interceptor
-        ArrayList interceptors = builder.interceptors;
-        interceptors.add(calligraphyInterceptor);
+        builder.addInterceptor(calligraphyInterceptor);
         // Publishes the config globally, with the Calligraphy interceptor and the builder's
         // default options.
-        ClientConfig.instance = new ClientConfig(ListUtils.toList(interceptors), builder.fallbackOption, builder.inflaterOption);
+        ViewPump.init(builder.build());
 
     }
 

@@ -20,9 +20,9 @@ import android.widget.TextView;
 import androidx.cardview.widget.CardView;
 import androidx.fragment.app.FragmentManager;
 
-import callbacks.RequestErrorListener;
+import callbacks.OrderRouter;
 import comments.CommentsDialog;
-import compat.ColorResolver;
+import androidx.core.content.ContextCompat;
 
 import dev.brimeria.peltarex.R;
 import dev.brimeria.peltarex.app.App;
@@ -35,7 +35,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import spans.TypefaceSpan;
+import android.text.style.TypefaceSpan;
 
 import app.peltarex.ui.OccClickListener;
 import app.peltarex.ui.MirrorTextWatcher;
@@ -43,14 +43,14 @@ import app.peltarex.ui.PriceLookupWatcher;
 import app.peltarex.ui.CheckoutCallback;
 import app.peltarex.ui.AddCommentClickListener;
 
-import network.RequestQueue;
+import com.android.volley.RequestQueue;
 
-import fonts.FontResolver;
+import androidx.core.content.res.ResourcesCompat;
 
-import http.StringRequest;
-import http.RequestQueueFactory;
+import com.android.volley.toolbox.StringRequest;
+import com.android.volley.toolbox.Volley;
 
-import wrappers.BaseContextWrapper;
+import io.github.inflationx.viewpump.ViewPumpContextWrapper;
 
 /**
  * Order screen for comment orders. It shows order details from the intent extras and collects
@@ -88,41 +88,35 @@ public class OCC extends androidx.appcompat.app.AppCompatActivity {
         switch (type) {
             case "comments": {
                 CommentsDialog commentsDialog = new CommentsDialog();
-                commentsDialog.T(true);
-                commentsDialog.N(bundle);
-                FragmentManager fragmentManager = this.y();
-                commentsDialog.s0 = false;
-                commentsDialog.t0 = true;
-                fragmentManager.getClass();
-                // Adds the dialog through a reordering-allowed transaction tagged "ShowComments"
-                androidx.fragment.app.BackStackRecord transaction = new androidx.fragment.app.BackStackRecord(fragmentManager);
-                transaction.o = true;
-                transaction.g(0, commentsDialog, "ShowComments", 1);
-                transaction.e(false);
+                commentsDialog.setCancelable(true);
+                commentsDialog.setArguments(bundle);
+                FragmentManager fragmentManager = this.getSupportFragmentManager();
+                // Adds the dialog through a transaction tagged "ShowComments"
+                commentsDialog.show(fragmentManager, "ShowComments");
                 break;
             }
             case "buyC":
             case "okOA":
                 TwoButtonDialog twoButtonDialog = new TwoButtonDialog();
-                twoButtonDialog.T(true);
-                twoButtonDialog.N(bundle);
+                twoButtonDialog.setCancelable(true);
+                twoButtonDialog.setArguments(bundle);
                 // Every dialog except the comments one is shown under the same tag, "MainDias".
-                twoButtonDialog.V(this.y(), "MainDias");
+                twoButtonDialog.show(this.getSupportFragmentManager(), "MainDias");
                 break;
             case "confirm": {
                 AuthDialog authDialog = new AuthDialog();
-                authDialog.T(true);
+                authDialog.setCancelable(true);
                 // Only the auth dialog gets the "from" key, and it is set to this class's name.
                 bundle.putString("from", "OCC");
-                authDialog.N(bundle);
-                authDialog.V(this.y(), "MainDias");
+                authDialog.setArguments(bundle);
+                authDialog.show(this.getSupportFragmentManager(), "MainDias");
                 break;
             }
             case "else": {
                 MainDialog mainDialog = new MainDialog();
-                mainDialog.T(true);
-                mainDialog.N(bundle);
-                mainDialog.V(this.y(), "MainDias");
+                mainDialog.setCancelable(true);
+                mainDialog.setArguments(bundle);
+                mainDialog.show(this.getSupportFragmentManager(), "MainDias");
                 break;
             }
         }
@@ -133,12 +127,12 @@ public class OCC extends androidx.appcompat.app.AppCompatActivity {
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.occ);
-        getWindow().setStatusBarColor(ColorResolver.getColor(
+        getWindow().setStatusBarColor(ContextCompat.getColor(
                 getApplicationContext(), R.color.colorPrimary));
 
         getWindow().getDecorView().setLayoutDirection(View.LAYOUT_DIRECTION_RTL);
 
-        getWindow().setNavigationBarColor(ColorResolver.getColor(
+        getWindow().setNavigationBarColor(ContextCompat.getColor(
                 getApplicationContext(), R.color.white));
         // getExtras returns null when the intent carries no extras. orderType is dereferenced by
         // replace below, so callers must supply "textOrderType".
@@ -149,7 +143,7 @@ public class OCC extends androidx.appcompat.app.AppCompatActivity {
         bundle.getString("order_category");
         bundle.getString("type");
         orderType = bundle.getString("textOrderType");
-        requestQueue = RequestQueueFactory.create(getApplicationContext());
+        requestQueue = Volley.newRequestQueue(getApplicationContext());
         prefs = getSharedPreferences("saveUser", MODE_PRIVATE);
         // If no credentials are saved, both fall back to the literal "nul", and that value is what
         // the requests below send.
@@ -161,8 +155,8 @@ public class OCC extends androidx.appcompat.app.AppCompatActivity {
         backButton = findViewById(R.id.imageBackOcm);
 
 
-        fontTypeface = FontResolver.getFont(this, R.font.cs);
-        FontResolver.getFont(this, R.font.ma);
+        fontTypeface = ResourcesCompat.getFont(this, R.font.cs);
+        ResourcesCompat.getFont(this, R.font.ma);
         titleText.setTypeface(fontTypeface);
         Handler handler = new Handler();
         // The no-argument Handler binds to the current thread's looper, so this runs on the main
@@ -237,7 +231,7 @@ public class OCC extends androidx.appcompat.app.AppCompatActivity {
     public final void loadBalance() {
         StringRequest request = new StringRequest(1
                 , "https://service.example/balance.php"
-                , new  CheckoutCallback(this,initialIndex),new RequestErrorListener(16)) {
+                , new  CheckoutCallback(this,initialIndex),new OrderRouter(16)) {
             @Override
             public Map<String, String> getParams() {
                 HashMap<String, String> params = new HashMap<>();
@@ -274,7 +268,7 @@ public class OCC extends androidx.appcompat.app.AppCompatActivity {
         }
         StringRequest request = new StringRequest(1
                 , "https://service.example/addorder2.php"
-                , new  CheckoutCallback(this,4),new RequestErrorListener(18)) {
+                , new  CheckoutCallback(this,4),new OrderRouter(18)) {
             @Override
             public Map<String, String> getParams() {
                 HashMap<String, String> params = new HashMap<>();
@@ -299,9 +293,9 @@ public class OCC extends androidx.appcompat.app.AppCompatActivity {
 
     @Override
     public final void attachBaseContext(Context newBase) {
-        // The base context is whatever BaseContextWrapper.wrap returns, so every resource this
+        // The base context is whatever ViewPumpContextWrapper.wrap returns, so every resource this
         // activity loads goes through it.
-        super.attachBaseContext(BaseContextWrapper.wrap(newBase));
+        super.attachBaseContext(ViewPumpContextWrapper.wrap(newBase));
 
     }
 

@@ -14,13 +14,13 @@ import androidx.activity.e_2;
 import androidx.recyclerview.widget.RecyclerView;
 
 import callbacks.ErrorListener;
-import clicks.IdClickListener;
-import compat.ColorResolver;
+import e5.IdClickListener;
+import androidx.core.content.ContextCompat;
 
 import dev.brimeria.peltarex.R;
 import dev.brimeria.peltarex.app.App;
 
-import routing.OrderRouter;
+import callbacks.OrderRouter;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -29,12 +29,12 @@ import java.util.Map;
 import app.peltarex.ui.OrdersRequest;
 import app.peltarex.ui.OrdersResponseListener;
 
-import fonts.FontResolver;
+import androidx.core.content.res.ResourcesCompat;
 
-import http.StringRequest;
-import http.RequestQueueFactory;
+import com.android.volley.toolbox.StringRequest;
+import com.android.volley.toolbox.Volley;
 
-import wrappers.BaseContextWrapper;
+import io.github.inflationx.viewpump.ViewPumpContextWrapper;
 
 /**
  * Order history screen. On create it requests the balance and the order list, and it requests the
@@ -56,25 +56,25 @@ public class OH extends androidx.appcompat.app.AppCompatActivity {
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.oh);
-        getWindow().setStatusBarColor(ColorResolver.getColor(
+        getWindow().setStatusBarColor(ContextCompat.getColor(
                 getApplicationContext(), R.color.startGradient));
-        getWindow().setNavigationBarColor(ColorResolver.getColor(
+        getWindow().setNavigationBarColor(ContextCompat.getColor(
                 getApplicationContext(), R.color.white));
         getWindow().getDecorView().setLayoutDirection(View.LAYOUT_DIRECTION_RTL);
         titleText = findViewById(R.id.textTitleOH);
         coinText = findViewById(R.id.textCoinOH);
         backButton = findViewById(R.id.imageBackOH);
-        RequestQueueFactory.create(getApplicationContext());
+        Volley.newRequestQueue(getApplicationContext());
         prefs = getSharedPreferences("saveUser", MODE_PRIVATE);
         // Missing saved credentials fall back to the literal "nul", which is then sent as phone
         // and code.
         phone = prefs.getString("phone", "nul");
         code = prefs.getString("code", "nul");
         progressBar = findViewById(R.id.progressBarOH);
-        typeface = FontResolver.getFont(this, R.font.cs);
+        typeface = ResourcesCompat.getFont(this, R.font.cs);
         recyclerView = findViewById(R.id.recyclerViewOh);
 
-        FontResolver.getFont(this, R.font.ma);
+        ResourcesCompat.getFont(this, R.font.ma);
         titleText.setTypeface(typeface);
 
         noOrderText = findViewById(R.id.textNoOrderOH);
@@ -118,7 +118,7 @@ public class OH extends androidx.appcompat.app.AppCompatActivity {
 
     @Override
     public final void attachBaseContext(Context newBase) {
-        super.attachBaseContext(BaseContextWrapper.wrap(newBase));
+        super.attachBaseContext(ViewPumpContextWrapper.wrap(newBase));
 
     }
 

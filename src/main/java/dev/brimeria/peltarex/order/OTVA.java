@@ -16,16 +16,16 @@ import android.widget.TextView;
 
 import androidx.cardview.widget.CardView;
 
-import callbacks.RequestErrorListener;
+import callbacks.OrderRouter;
 
 import com.jaredrummler.materialspinner.MaterialSpinner;
 
-import compat.ColorResolver;
+import androidx.core.content.ContextCompat;
 
 import dev.brimeria.peltarex.R;
 import dev.brimeria.peltarex.app.App;
 
-import retry.TimeoutPolicy;
+import com.android.volley.DefaultRetryPolicy;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -38,14 +38,14 @@ import ui.LinkTextWatcher;
 import ui.ViewCountTextWatcher;
 import ui.PostCountTextWatcher;
 
-import network.RequestQueue;
+import com.android.volley.RequestQueue;
 
-import fonts.FontResolver;
+import androidx.core.content.res.ResourcesCompat;
 
-import http.StringRequest;
-import http.RequestQueueFactory;
+import com.android.volley.toolbox.StringRequest;
+import com.android.volley.toolbox.Volley;
 
-import wrappers.BaseContextWrapper;
+import io.github.inflationx.viewpump.ViewPumpContextWrapper;
 
 /**
  * Order screen for view orders with a view count, a post count and a speed. The price is re-quoted
@@ -80,13 +80,13 @@ public class OTVA extends androidx.appcompat.app.AppCompatActivity {
         requestQueue.cancelAll("getP2");
         priceProgressBar.setVisibility(View.VISIBLE);
         // Both price texts turn gray while a quote is pending.
-        resultPriceText.setTextColor(ColorResolver.getColor(
+        resultPriceText.setTextColor(ContextCompat.getColor(
                 getApplicationContext(), R.color.instaGray));
-        resPriceText.setTextColor(ColorResolver.getColor(
+        resPriceText.setTextColor(ContextCompat.getColor(
                 getApplicationContext(), R.color.instaGray));
         StringRequest request = new StringRequest(1
                 , "https://service.example/price.php"
-                , new  ChannelCallback(this,4),new RequestErrorListener(20)) {
+                , new  ChannelCallback(this,4),new OrderRouter(20)) {
             @Override
             public Map<String, String> getParams() {
                 HashMap<String, String> params = new HashMap<>();
@@ -97,11 +97,11 @@ public class OTVA extends androidx.appcompat.app.AppCompatActivity {
                 return params;
             }
         };
-        // 10 * 1000 = 10000, passed to TimeoutPolicy.
-        request.retryPolicy = new TimeoutPolicy(10 * 1000);
+        // 10 * 1000 = 10000, passed to DefaultRetryPolicy.
+        request.setRetryPolicy(new DefaultRetryPolicy(10 * 1000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         // This tag must stay equal to the cancelAll string above, or a new quote will not drop the
         // one still pending.
-        request.tag = "getP2";
+        request.setTag("getP2");
         // Goes to this activity's own queue rather than the App-wide one, because that is the only
         // queue the cancelAll above clears.
         requestQueue.add(request);
@@ -123,25 +123,25 @@ public class OTVA extends androidx.appcompat.app.AppCompatActivity {
             case "help":
             case "fail": {
                 MainDialog mainDialog = new MainDialog();
-                mainDialog.T(true);
-                mainDialog.N(bundle);
-                mainDialog.V(this.y(), "MainDias");
+                mainDialog.setCancelable(true);
+                mainDialog.setArguments(bundle);
+                mainDialog.show(this.getSupportFragmentManager(), "MainDias");
                 break;
             }
             case "confirm": {
                 AuthDialog authDialog = new AuthDialog();
-                authDialog.T(true);
+                authDialog.setCancelable(true);
                 bundle.putString("from", "OTVA");
-                authDialog.N(bundle);
-                authDialog.V(this.y(), "MainDias");
+                authDialog.setArguments(bundle);
+                authDialog.show(this.getSupportFragmentManager(), "MainDias");
                 break;
             }
             case "okOA":
             case "buyC":
                 TwoButtonDialog twoButtonDialog = new TwoButtonDialog();
-                twoButtonDialog.T(true);
-                twoButtonDialog.N(bundle);
-                twoButtonDialog.V(this.y(), "MainDias");
+                twoButtonDialog.setCancelable(true);
+                twoButtonDialog.setArguments(bundle);
+                twoButtonDialog.show(this.getSupportFragmentManager(), "MainDias");
                 break;
         }
 
@@ -151,9 +151,9 @@ public class OTVA extends androidx.appcompat.app.AppCompatActivity {
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.otva);
-        getWindow().setStatusBarColor(ColorResolver.getColor(
+        getWindow().setStatusBarColor(ContextCompat.getColor(
                 getApplicationContext(), R.color.colorPrimary));
-        getWindow().setNavigationBarColor(ColorResolver.getColor(
+        getWindow().setNavigationBarColor(ContextCompat.getColor(
                 getApplicationContext(), R.color.white));
 
         getWindow().getDecorView().setLayoutDirection(View.LAYOUT_DIRECTION_RTL);
@@ -199,15 +199,15 @@ public class OTVA extends androidx.appcompat.app.AppCompatActivity {
         postCountEdit = findViewById(R.id.editPostCountOvta);
         viewCountEdit = findViewById(R.id.editViewCountOvta);
         // loadPrice needs this queue, so it is created before any listener is attached below.
-        requestQueue = RequestQueueFactory.create(getApplicationContext());
+        requestQueue = Volley.newRequestQueue(getApplicationContext());
         prefs = getSharedPreferences("saveUser", MODE_PRIVATE);
         // Missing saved credentials fall back to the literal "nul".
         phone = prefs.getString("phone", "nul");
         code = prefs.getString("code", "nul");
         backButton = findViewById(R.id.imageBackOtva);
         titleText = findViewById(R.id.textTitleOtva);
-        typeface = FontResolver.getFont(this, R.font.cs);
-        FontResolver.getFont(this, R.font.ma);
+        typeface = ResourcesCompat.getFont(this, R.font.cs);
+        ResourcesCompat.getFont(this, R.font.ma);
         titleText.setTypeface(typeface);
 
         titleText.setText("جزئیات سفارش");
@@ -242,7 +242,7 @@ public class OTVA extends androidx.appcompat.app.AppCompatActivity {
     public final void loadBalance() {
         StringRequest request = new StringRequest(1
                 , "https://service.example/balance.php"
-                , new  ChannelCallback(this,1),new RequestErrorListener(19)) {
+                , new  ChannelCallback(this,1),new OrderRouter(19)) {
             @Override
             public Map<String, String> getParams() {
                 HashMap<String, String> params = new HashMap<>();
@@ -294,7 +294,7 @@ public class OTVA extends androidx.appcompat.app.AppCompatActivity {
 
     @Override
     public final void attachBaseContext(Context newBase) {
-        super.attachBaseContext(BaseContextWrapper.wrap(newBase));
+        super.attachBaseContext(ViewPumpContextWrapper.wrap(newBase));
 
     }
 

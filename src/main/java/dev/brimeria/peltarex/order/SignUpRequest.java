@@ -7,12 +7,12 @@ import app.ime.CallbackHandler;
 
 import app.peltarex.ui.CardEnableTask;
 
-import requests.FormRequest;
+import com.android.volley.toolbox.StringRequest;
 
 /**
  * Sign-up request whose body is a single field: the phone given at construction.
  */
-public final class SignUpRequest extends FormRequest {
+public final class SignUpRequest extends StringRequest {
 
     public final String phone;
 

@@ -24,12 +24,12 @@ import dev.brimeria.peltarex.app.App;
 
 import java.util.ArrayList;
 
-import netqueue.RequestQueue;
+import com.android.volley.RequestQueue;
 
-import netrequest.QueueFactory;
-import netrequest.TextRequest;
+import com.android.volley.toolbox.Volley;
+import com.android.volley.toolbox.StringRequest;
 
-import retry.TimeoutPolicy;
+import com.android.volley.DefaultRetryPolicy;
 
 public class InstaF extends Fragment {
 
@@ -59,9 +59,9 @@ public class InstaF extends Fragment {
     }
 
     @Override
-    public final void G(@NonNull View view) {
+    public final void onViewCreated(@NonNull View view, Bundle savedInstanceState) {
         progressBar = view.findViewById(R.id.progressBarInsta);
-        requestQueue = QueueFactory.newQueue(this.activity);
+        requestQueue = Volley.newRequestQueue(this.activity);
         this.recyclerView = view.findViewById(R.id.recyclerViewInsta);
         this.errorLayout = view.findViewById(R.id.errorLayoutInInstaF);
         this.tryAgainButton = view.findViewById(R.id.btnTryAgain);
@@ -78,10 +78,10 @@ public class InstaF extends Fragment {
         errorLayout.setVisibility(View.INVISIBLE);
         progressBar.setVisibility(View.VISIBLE);
 
-        TextRequest instaService = new TextRequest(1, "https://orders.example/services.php",
+        StringRequest instaService = new StringRequest(1, "https://orders.example/services.php",
                 new ErrorListener(11, this),
                 new CallbackHandler(13, this));
-        instaService.retryPolicy = new TimeoutPolicy(10000);
+        instaService.setRetryPolicy(new DefaultRetryPolicy(10000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         // When offline the request is never queued; the spinner is hidden and the error layout,
         // which holds the try-again button, is shown instead.
         if (App.isNetworkAvailable()) {

@@ -25,12 +25,12 @@ import dev.brimeria.peltarex.app.App;
 
 import java.util.ArrayList;
 
-import netqueue.RequestQueue;
+import com.android.volley.RequestQueue;
 
-import netrequest.QueueFactory;
-import netrequest.TextRequest;
+import com.android.volley.toolbox.Volley;
+import com.android.volley.toolbox.StringRequest;
 
-import retry.TimeoutPolicy;
+import com.android.volley.DefaultRetryPolicy;
 
 public class TelF extends Fragment {
 
@@ -62,9 +62,9 @@ public class TelF extends Fragment {
 
 
     @Override
-    public final void G(@NonNull View view) {
+    public final void onViewCreated(@NonNull View view, Bundle savedInstanceState) {
         progressBar = view.findViewById(R.id.progressBarTel);
-        requestQueue = QueueFactory.newQueue(this.activity);
+        requestQueue = Volley.newRequestQueue(this.activity);
         this.recyclerView = view.findViewById(R.id.recyclerViewTel);
         this.errorLayout = view.findViewById(R.id.errorLayoutInInstaF);
         this.tryAgainButton = view.findViewById(R.id.btnTryAgain);
@@ -84,10 +84,10 @@ public class TelF extends Fragment {
 
         progressBar.setVisibility(View.VISIBLE);
 
-        TextRequest telService = new TextRequest(1, "https://orders.example/services.php",
+        StringRequest telService = new StringRequest(1, "https://orders.example/services.php",
                 new ErrorListener(13, this),
                 new CallbackHandler(15, this));
-        telService.retryPolicy = new TimeoutPolicy(10000);
+        telService.setRetryPolicy(new DefaultRetryPolicy(10000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         // Offline means no request is queued at all; the spinner goes away and the error layout
         // with its try-again button appears.
         if (App.isNetworkAvailable()) {

@@ -20,14 +20,14 @@ import app.user.ui.UserResponseCallback;
 
 import dev.brimeria.peltarex.R;
 
-import netqueue.RequestQueue;
+import com.android.volley.RequestQueue;
 
-import netrequest.QueueFactory;
-import netrequest.TextRequest;
+import com.android.volley.toolbox.Volley;
+import com.android.volley.toolbox.StringRequest;
 
-import retry.TimeoutPolicy;
+import com.android.volley.DefaultRetryPolicy;
 
-import routing.OrderRouter;
+import callbacks.OrderRouter;
 import routing.UserRequestListener;
 
 public class UserF extends Fragment {
@@ -57,7 +57,7 @@ public class UserF extends Fragment {
 
 
     @Override
-    public final void G(@NonNull View view) {
+    public final void onViewCreated(@NonNull View view, Bundle savedInstanceState) {
         this.textUserName = view.findViewById(R.id.textUserName);
         this.sharedPreferences = this.activity.getSharedPreferences("saveUser", Context.MODE_PRIVATE);
         // Falls back to the literal "nul" when nothing is saved, and the label then shows "nul".
@@ -65,7 +65,7 @@ public class UserF extends Fragment {
         this.textUserName.setText("\u0634\u0645\u0627\u0631\u0647 \u06cc \u062a\u0627\u06cc\u06cc\u062f \u0634\u062f\u0647 \u06cc \u0634\u0645\u0627 : " + this.phone);
         // The code also defaults to "nul" when no value was stored.
         this.code = this.sharedPreferences.getString("code", "nul");
-        this.requestQueue = QueueFactory.newQueue(this.K());
+        this.requestQueue = Volley.newRequestQueue(this.requireContext());
         this.btnMoney = view.findViewById(R.id.btnMoney);
         this.btnSupport = view.findViewById(R.id.btnSupport);
         this.textAllOrders = view.findViewById(R.id.textAllOrders);
@@ -78,7 +78,7 @@ public class UserF extends Fragment {
         // Issued on every view creation, so returning to this screen asks the server again; it
         // needs requestQueue, created just above.
         OrderInfoRequest infoRequest = new OrderInfoRequest(this, new UserResponseCallback(this,0), new OrderRouter(19));
-        infoRequest.retryPolicy = new TimeoutPolicy(10000);
+        infoRequest.setRetryPolicy(new DefaultRetryPolicy(10000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         this.requestQueue.add(infoRequest);
         // The six buttons share two listener classes and differ only by the index passed.
         this.btnMoney.setOnClickListener(new UserMenuListener(this,0));
@@ -90,14 +90,14 @@ public class UserF extends Fragment {
     }
 
     /**
-     * Requires G to have run first; requestQueue stays null until then and add would throw a
+     * Requires onViewCreated to have run first; requestQueue stays null until then and add would throw a
      * NullPointerException.
      */
     public final void loadUserData(String phone, String code) {
         String url = "https://orders.example/us.php";
 
-        TextRequest stringRequest = new TextRequest(1, url, new UserRequestListener(this, code, phone, 3), new OrderRouter(21));
-        stringRequest.retryPolicy = new TimeoutPolicy(10000);
+        StringRequest stringRequest = new StringRequest(1, url, new UserRequestListener(this, code, phone, 3), new OrderRouter(21));
+        stringRequest.setRetryPolicy(new DefaultRetryPolicy(10000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         this.requestQueue.add(stringRequest);
     }
 

@@ -4,7 +4,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
-import android.os.Handler;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageButton;
@@ -26,7 +25,7 @@ import app.dialogs.AcceptDialog;
 
 import app.ime.CallbackHandler;
 
-import colors.ColorResolver;
+import androidx.core.content.ContextCompat;
 
 import app.peltarex.ui.SendCodeClickListener;
 import app.peltarex.ui.LoginClickListener;
@@ -41,18 +40,18 @@ import handlers.VerifyListener;
 import java.util.HashMap;
 import java.util.Map;
 
-import inflation.BaseContextWrapper;
+import io.github.inflationx.viewpump.ViewPumpContextWrapper;
 
 import pl.pzienowicz.autoscrollviewpager.AutoScrollViewPager;
 
-import requests.FormRequest;
-import requests.QueueFactory;
+import com.android.volley.toolbox.StringRequest;
+import com.android.volley.toolbox.Volley;
 
 /**
- * Phone-and-code sign-up screen, left straight for MainActivity when a phone and code are already
+ * Phone-and-code sign-up screen, left straight for MA when a phone and code are already
  * saved.
  */
-public class SignUpActivity extends AppCompatActivity {
+public class SA extends AppCompatActivity {
 
     public SharedPreferences preferences;
 
@@ -67,7 +66,7 @@ public class SignUpActivity extends AppCompatActivity {
     public ProgressBar progressBar;
     public String phone;
 
-    public static final int   INITIAL_VALUE = 0 ;
+    public static final int   STATIC_INIT = 0 ;
 
     @Override
     public final void onCreate(Bundle savedInstanceState) {
@@ -81,7 +80,7 @@ public class SignUpActivity extends AppCompatActivity {
         // Counts as signed in only when both code and phone differ from the "nul" default.
         if (!tempCode.equals("nul")) {
             if (!phone.equals("nul")) {
-                startActivity(new Intent(getApplicationContext(), MainActivity.class));
+                startActivity(new Intent(getApplicationContext(), MA.class));
                 // finish() doesn't return, so the rest of onCreate still runs on the closing
                 // activity.
                 finish();
@@ -98,7 +97,7 @@ public class SignUpActivity extends AppCompatActivity {
             dia.show(getSupportFragmentManager(), "AcceptDia");
         }
 
-        QueueFactory.create(getApplicationContext());
+        Volley.newRequestQueue(getApplicationContext());
 
         pagerAdapter = new SlidePagerAdapter(getSupportFragmentManager());
         phoneInput = findViewById(R.id.editNumber);
@@ -109,20 +108,14 @@ public class SignUpActivity extends AppCompatActivity {
 
         // start auto-scrolling right away
         AutoScrollViewPager pager = viewPager;
-        pager.p0 = true;
-        long interval = pager.j0;
-        Handler handler = pager.u0;
-        // Removing pending message 0 before posting keeps at most one of them queued, so starting
-        // again doesn't add a second.
-        handler.removeMessages(0);
-        handler.sendEmptyMessageDelayed(0, interval);
+        pager.startAutoScroll();
 
         iconView = findViewById(R.id.imageIcon);
         closeButton = findViewById(R.id.imageClose);
         infoButton = findViewById(R.id.imageInfo);
         confirmButton = findViewById(R.id.btnConfirm);
         // The confirm button starts grey, disabled, unclickable and flat.
-        confirmButton.setCardBackgroundColor(ColorResolver.resolve(getApplicationContext(), R.color.instaGray));
+        confirmButton.setCardBackgroundColor(ContextCompat.getColor(getApplicationContext(), R.color.instaGray));
         confirmButton.setEnabled(false);
         confirmButton.setClickable(false);
         confirmButton.setCardElevation(0);
@@ -139,7 +132,7 @@ public class SignUpActivity extends AppCompatActivity {
 
         timer.setOnClickListener(new SendCodeClickListener(this, 0));
         // repeat(0) plays the zoom once, over 800 ms.
-        YoYo.with(Techniques.ZoomIn).duration(800).repeat(INITIAL_VALUE).playOn(iconView);
+        YoYo.with(Techniques.ZoomIn).duration(800).repeat(STATIC_INIT).playOn(iconView);
         confirmButton.setOnClickListener(new LoginClickListener(this, 0));
         closeButton.setOnClickListener(new SendCodeClickListener(this, 1));
         infoButton.setOnClickListener(new LoginClickListener(this, 1));
@@ -157,7 +150,7 @@ public class SignUpActivity extends AppCompatActivity {
         phoneCard.setCardElevation(0);
         // The code argument goes only to VerifyListener; the body takes the code from codeInput
         // when the queue builds it.
-        FormRequest verifyCodeRequest = new FormRequest(1, "https://api.example/confirmcode.php", new VerifyListener(this, phone, code, 2), new CardEnableTask(this, 1)) {
+        StringRequest verifyCodeRequest = new StringRequest(1, "https://api.example/confirmcode.php", new VerifyListener(this, phone, code, 2), new CardEnableTask(this, 1)) {
             @Override
             public final Map<String, String> getParams() {
                 Map<String, String> params = new HashMap<>();
@@ -183,6 +176,6 @@ public class SignUpActivity extends AppCompatActivity {
 
     @Override
     public final void attachBaseContext(Context newBase) {
-        super.attachBaseContext(BaseContextWrapper.wrap(newBase));
+        super.attachBaseContext(ViewPumpContextWrapper.wrap(newBase));
     }
 }

@@ -22,31 +22,31 @@ import androidx.appcompat.app.AppCompatActivity;
 import dev.brimeria.peltarex.R;
 import dev.brimeria.peltarex.app.App;
 
-import clicks.IdClickListener;
+import e5.IdClickListener;
 
-import handlers.OrderRouter;
+import callbacks.OrderRouter;
 
 import app.ime.CallbackHandler;
 
-import colors.ColorResolver;
+import androidx.core.content.ContextCompat;
 
 import java.util.HashMap;
 import java.util.Map;
 
-import urls.UrlBuilder;
+import util.Strings;
 
-import fonts.FontLoader;
+import androidx.core.content.res.ResourcesCompat;
 
-import requests.FormRequest;
-import requests.QueueFactory;
+import com.android.volley.toolbox.StringRequest;
+import com.android.volley.toolbox.Volley;
 
-import inflation.BaseContextWrapper;
+import io.github.inflationx.viewpump.ViewPumpContextWrapper;
 
 /**
  * Support screen: shows the balance and opens the helpdesk page in a WebView, signed in with the
  * saved phone and code.
  */
-public class SupportActivity extends AppCompatActivity {
+public class S extends AppCompatActivity {
     public TextView titleText, coinText;
     public Typeface typeface;
     public ImageButton backButton;
@@ -62,7 +62,7 @@ public class SupportActivity extends AppCompatActivity {
         progressDialog.show();
         // User_ID carries the saved code and UserName the phone; both are "nul" when nothing was
         // saved.
-        loginUrl = UrlBuilder.build(new StringBuilder("https://helpdesk.example/new/login/index?User_ID=").append(code)
+        loginUrl = Strings.concat(new StringBuilder("https://helpdesk.example/new/login/index?User_ID=").append(code)
                 .append("&UserName=").append(phone).append("&App=کافه ممبر&Version="), appVersion,
                 "&User_Agent=userAgent");
         webView.getSettings().setJavaScriptEnabled(true);
@@ -104,21 +104,21 @@ public class SupportActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.s);
 
-        getWindow().setStatusBarColor(ColorResolver.resolve(getApplicationContext(),R.color.startGradient));
-        getWindow().setNavigationBarColor(ColorResolver.resolve(getApplicationContext(),R.color.webViewBg));
+        getWindow().setStatusBarColor(ContextCompat.getColor(getApplicationContext(),R.color.startGradient));
+        getWindow().setNavigationBarColor(ContextCompat.getColor(getApplicationContext(),R.color.webViewBg));
 
         getWindow().getDecorView().setLayoutDirection(View.LAYOUT_DIRECTION_RTL);
         preferences = getSharedPreferences("saveUser", MODE_PRIVATE);
-        // "nul" is the stored marker for a missing value, the same one SignUpActivity checks.
+        // "nul" is the stored marker for a missing value, the same one SA checks.
         phone = preferences.getString("phone", "nul");
         code = preferences.getString("code", "nul");
-        QueueFactory.create(getApplicationContext());
-        typeface = FontLoader.load(this, R.font.cs);
+        Volley.newRequestQueue(getApplicationContext());
+        typeface = ResourcesCompat.getFont(this, R.font.cs);
         titleText = findViewById(R.id.textTitleS);
         coinText = findViewById(R.id.textCoinS);
         titleText.setTypeface(typeface);
         titleText.setText("پشتیبانی");
-        progressDialog = new ProgressDialog(SupportActivity.this);
+        progressDialog = new ProgressDialog(S.this);
         progressDialog.setMessage("لطفا صبر کنید...");
         backButton = findViewById(R.id.imageBackS);
         webView = findViewById(R.id.webSupport);
@@ -138,7 +138,7 @@ public class SupportActivity extends AppCompatActivity {
     }
 
     public final void loadBalance() {
-        FormRequest balanceJSON = new FormRequest(1, "https://api.example/balance.php", new CallbackHandler(10, this), new OrderRouter(18)) {
+        StringRequest balanceJSON = new StringRequest(1, "https://api.example/balance.php", new CallbackHandler(10, this), new OrderRouter(18)) {
             @Override
             public final Map<String, String> getParams() {
                 Map<String, String> params = new HashMap<>();
@@ -154,7 +154,7 @@ public class SupportActivity extends AppCompatActivity {
 
     @Override
     public final void attachBaseContext(Context newBase) {
-        super.attachBaseContext(BaseContextWrapper.wrap(newBase));
+        super.attachBaseContext(ViewPumpContextWrapper.wrap(newBase));
     }
 
     @Override

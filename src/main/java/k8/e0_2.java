@@ -1,0 +1,10 @@
+package k8;
+
+/** The state of a job that has not completed yet. */
+public interface e0_2 {
+    /** True once the job has started. */
+    boolean a();
+
+    /** The completion handlers waiting for the job. */
+    n0_2 f();
+}

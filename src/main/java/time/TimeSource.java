@@ -1,0 +1,6 @@
+package time;
+
+/** A clock in milliseconds. */
+public interface TimeSource {
+    long now();
+}

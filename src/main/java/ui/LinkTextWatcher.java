@@ -1,0 +1,31 @@
+package ui;
+
+import android.text.Editable;
+import android.text.TextWatcher;
+
+import dev.brimeria.peltarex.order.OTVA;
+
+/**
+ * Mirrors OTVA's link field into the invoice's link line ("---" while it is empty). The link
+ * takes no part in the price, so it asks for none.
+ */
+public final class LinkTextWatcher implements TextWatcher {
+    public final OTVA activity;
+
+    public LinkTextWatcher(OTVA activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void beforeTextChanged(CharSequence s, int start, int count, int after) {
+    }
+
+    @Override
+    public final void onTextChanged(CharSequence s, int start, int before, int count) {
+        activity.linkFactorText.setText(s.length() == 0 ? "---" : s.toString());
+    }
+
+    @Override
+    public final void afterTextChanged(Editable s) {
+    }
+}

@@ -1,0 +1,86 @@
+package youtube;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.LinearLayout;
+import android.widget.ProgressBar;
+
+import androidx.annotation.NonNull;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.RequestQueue;
+import com.android.volley.toolbox.StringRequest;
+import com.android.volley.toolbox.Volley;
+
+import app.ime.CallbackHandler;
+import app.ui.widget.ClickHandler;
+
+import callbacks.ErrorListener;
+
+import dev.brimeria.peltarex.R;
+import dev.brimeria.peltarex.app.App;
+
+import java.util.ArrayList;
+
+/**
+ * YouTube services page, the twin of InstaF and TelF: the reply goes to ErrorListener kind 12, a
+ * failure to CallbackHandler kind 14, and try again to ClickHandler's default branch.
+ */
+public class YoutubeFragment extends Fragment {
+
+    public FragmentActivity activity;
+    public RecyclerView recyclerView;
+    public RequestQueue requestQueue;
+    public ProgressBar progressBar;
+    public LinearLayout errorLayout;
+    public Button tryAgainButton;
+    public final ArrayList items = new ArrayList<>();
+
+    @Override
+    public final void onAttach(@NonNull Context context) {
+        activity = (FragmentActivity) context;
+        super.onAttach(context);
+    }
+
+    @Override
+    public final View onCreateView(
+            LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState
+    ) {
+        return inflater.inflate(R.layout.youtube_f, container, false);
+    }
+
+    @Override
+    public final void onViewCreated(@NonNull View view, Bundle savedInstanceState) {
+        progressBar = view.findViewById(R.id.progressBarYoutube);
+        requestQueue = Volley.newRequestQueue(this.activity);
+        this.recyclerView = view.findViewById(R.id.recyclerViewYoutube);
+        this.errorLayout = view.findViewById(R.id.errorLayoutInInstaF);
+        this.tryAgainButton = view.findViewById(R.id.btnTryAgain);
+        this.errorLayout.setVisibility(View.INVISIBLE);
+        this.tryAgainButton.setOnClickListener(new ClickHandler(8, this));
+        this.loadServices();
+    }
+
+    public final void loadServices() {
+        errorLayout.setVisibility(View.INVISIBLE);
+        progressBar.setVisibility(View.VISIBLE);
+
+        StringRequest youtubeService = new StringRequest(1, "https://orders.example/services.php",
+                new ErrorListener(12, this),
+                new CallbackHandler(14, this));
+        youtubeService.setRetryPolicy(new DefaultRetryPolicy(10000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
+        if (App.isNetworkAvailable()) {
+            requestQueue.add(youtubeService);
+        } else {
+            progressBar.setVisibility(View.INVISIBLE);
+            errorLayout.setVisibility(View.VISIBLE);
+        }
+    }
+}
