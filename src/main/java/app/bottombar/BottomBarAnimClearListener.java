@@ -9,9 +9,9 @@ import android.animation.AnimatorListenerAdapter;
  */
 public final class BottomBarAnimClearListener extends AnimatorListenerAdapter {
 
-    public final BottomBar bar;
+    public final BottomAppBar bar;
 
-    public BottomBarAnimClearListener(BottomBar bar) {
+    public BottomBarAnimClearListener(BottomAppBar bar) {
         this.bar = bar;
     }
 

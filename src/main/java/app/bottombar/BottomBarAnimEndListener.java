@@ -9,9 +9,9 @@ import android.animation.AnimatorListenerAdapter;
  */
 public final class BottomBarAnimEndListener extends AnimatorListenerAdapter {
 
-    public final BottomBar bar;
+    public final BottomAppBar bar;
 
-    public BottomBarAnimEndListener(BottomBar bar) {
+    public BottomBarAnimEndListener(BottomAppBar bar) {
         this.bar = bar;
     }
 

@@ -11,13 +11,13 @@ import androidx.appcompat.widget.ActionMenuView;
  */
 public final class BottomBarMenuRestoreListener extends AnimatorListenerAdapter {
 
-    public final BottomBar bar;
+    public final BottomAppBar bar;
     public final ActionMenuView menuView;
     public final int offset;
     public final boolean visible;
     public boolean cancelled;
 
-    public BottomBarMenuRestoreListener(BottomBar bar, ActionMenuView menuView, int offset, boolean visible) {
+    public BottomBarMenuRestoreListener(BottomAppBar bar, ActionMenuView menuView, int offset, boolean visible) {
         this.bar = bar;
         this.menuView = menuView;
         this.offset = offset;

@@ -7,10 +7,10 @@ import com.google.android.material.floatingactionbutton.FloatingActionButton;
  */
 public final class BottomBarTranslateCallback extends FloatingActionButton.OnVisibilityChangedListener {
 
-    public final BottomBar bar;
+    public final BottomAppBar bar;
     public final int offset;
 
-    public BottomBarTranslateCallback(BottomBar bar, int offset) {
+    public BottomBarTranslateCallback(BottomAppBar bar, int offset) {
         this.bar = bar;
         this.offset = offset;
     }

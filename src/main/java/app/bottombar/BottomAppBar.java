@@ -7,13 +7,12 @@ import android.util.AttributeSet;
 import androidx.appcompat.widget.ActionMenuView;
 import androidx.core.view.ViewCompat;
 
-import com.google.android.material.bottomappbar.BottomAppBar;
 
 /**
  * A bottom app bar with the animation state its listeners use readable (the library keeps these
  * members private).
  */
-public class BottomBar extends BottomAppBar {
+public class BottomAppBar extends com.google.android.material.bottomappbar.BottomAppBar {
     /** The running FAB alignment animation, or null. */
     public Animator h0_3;
     /** The running menu animation, or null. */
@@ -21,7 +20,7 @@ public class BottomBar extends BottomAppBar {
     /** The menu to swap in when the menu animation ends; 0 for none. */
     public int o0;
 
-    public BottomBar(Context context, AttributeSet attrs) {
+    public BottomAppBar(Context context, AttributeSet attrs) {
         super(context, attrs);
     }
 
