@@ -6,8 +6,8 @@ import android.text.TextWatcher;
 import dev.brimeria.peltarex.order.OTVA;
 
 /**
- * Mirrors OTVA's link field into the invoice's link line ("---" while it is empty). The link
- * takes no part in the price, so it asks for none.
+ * Mirrors OTVA's link field into the invoice's link line ("---" while it is empty) and asks for a
+ * new price with the current view and post counts, as the other OTVA fields do.
  */
 public final class LinkTextWatcher implements TextWatcher {
     public final OTVA activity;
@@ -23,6 +23,7 @@ public final class LinkTextWatcher implements TextWatcher {
     @Override
     public final void onTextChanged(CharSequence s, int start, int before, int count) {
         activity.linkFactorText.setText(s.length() == 0 ? "---" : s.toString());
+        activity.loadPrice(activity.viewCountEdit.getText().toString(), activity.postCountEdit.getText().toString());
     }
 
     @Override

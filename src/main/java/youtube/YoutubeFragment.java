@@ -39,7 +39,7 @@ public class YoutubeFragment extends Fragment {
     public RecyclerView recyclerView;
     public RequestQueue requestQueue;
     public ProgressBar progressBar;
-    public LinearLayout errorLayout;
+    public LinearLayout contentView;
     public Button tryAgainButton;
     public final ArrayList items = new ArrayList<>();
 
@@ -61,15 +61,15 @@ public class YoutubeFragment extends Fragment {
         progressBar = view.findViewById(R.id.progressBarYoutube);
         requestQueue = Volley.newRequestQueue(this.activity);
         this.recyclerView = view.findViewById(R.id.recyclerViewYoutube);
-        this.errorLayout = view.findViewById(R.id.errorLayoutInInstaF);
+        this.contentView = view.findViewById(R.id.errorLayoutInInstaF);
         this.tryAgainButton = view.findViewById(R.id.btnTryAgain);
-        this.errorLayout.setVisibility(View.INVISIBLE);
+        this.contentView.setVisibility(View.INVISIBLE);
         this.tryAgainButton.setOnClickListener(new ClickHandler(8, this));
         this.loadServices();
     }
 
     public final void loadServices() {
-        errorLayout.setVisibility(View.INVISIBLE);
+        contentView.setVisibility(View.INVISIBLE);
         progressBar.setVisibility(View.VISIBLE);
 
         StringRequest youtubeService = new StringRequest(1, "https://orders.example/services.php",
@@ -80,7 +80,7 @@ public class YoutubeFragment extends Fragment {
             requestQueue.add(youtubeService);
         } else {
             progressBar.setVisibility(View.INVISIBLE);
-            errorLayout.setVisibility(View.VISIBLE);
+            contentView.setVisibility(View.VISIBLE);
         }
     }
 }

@@ -319,7 +319,7 @@ public final class CallbackHandler implements CommitContentListener, SyncGuard.S
             case 14:
             default:
                 YoutubeFragment youtubeFragment = (YoutubeFragment) obj2;
-                youtubeFragment.errorLayout.setVisibility(View.VISIBLE);
+                youtubeFragment.contentView.setVisibility(View.VISIBLE);
                 youtubeFragment.progressBar.setVisibility(View.INVISIBLE);
                 return;
             case 15:

@@ -58,7 +58,7 @@ public final class OrderClickListener implements View.OnClickListener {
                 ((OrderRouter)adapter.listener).getClass();
 
                 // Reads the history screen's static state; the value is not used.
-                int orderState = OH.initialIndex;
+                int orderState = OH.state;
 
                 return;
         default:

@@ -48,7 +48,7 @@ public final class AddCommentClickListener implements View.OnClickListener {
                // Both labels get identical text and stay in step. After the third comment each
                // begins with "3".
                String countLabel = comments.size() + "  \u0639\u062f\u062f";
-               this.activity.selectedCommentsText.setText(countLabel);
+               this.activity.countText.setText(countLabel);
                this.activity.commentCountText.setText(countLabel);
                // The field is cleared only once the comment is stored, ready for the next one.
                this.activity.commentEdit.setText("");

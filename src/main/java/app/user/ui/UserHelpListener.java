@@ -37,7 +37,7 @@ public final class UserHelpListener implements View.OnClickListener {
                 // If nothing matches the pinned package and type, no screen opens and only the
                 // toast appears.
                 if (intent.resolveActivity(fragment.activity.getPackageManager()) != null) {
-                    fragment.startActivity(intent);
+                    fragment.openScreen(intent);
                 } else {
                     Toast.makeText(fragment.activity, "Gmail App is not installed.", Toast.LENGTH_SHORT).show();
                 }

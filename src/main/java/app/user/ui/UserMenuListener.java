@@ -29,7 +29,7 @@ public final class UserMenuListener implements View.OnClickListener {
             case 1: {
                 final int taskId = UserF.INITIAL_INDEX;
                 Intent intent = new Intent(fragment.activity, OH.class);
-                fragment.startActivity(intent);
+                fragment.openScreen(intent);
                 break;
             }
             // Every action other than 0 and 1 lands here.

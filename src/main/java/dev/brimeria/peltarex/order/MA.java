@@ -97,6 +97,12 @@ public class MA extends AppCompatActivity {
     @Override
     protected void onResume() {
         super.onResume();
+        // An order screen closed from its "buy credit" dialog left the "buy" flag: show the wallet.
+        SharedPreferences buyPrefs = getSharedPreferences("buy", MODE_PRIVATE);
+        if (buyPrefs.getBoolean("buy", false)) {
+            buyPrefs.edit().putBoolean("buy", false).apply();
+            bottomNav.setSelectedItemId(R.id.nav_wallet);
+        }
         // Runs after onCreate too, so opening the screen asks for the balance once.
         loadBalance("main");
     }
@@ -138,7 +144,8 @@ public class MA extends AppCompatActivity {
 
     /** Told by a dialog when it closes: after free credit the balance is asked for again. */
     public final void onDialogDismissed(String type) {
-        if (type.equals("free")) {
+        // A dialog dismissed because MA itself is going away asks for nothing.
+        if (type.equals("free") && !isFinishing() && !isChangingConfigurations()) {
             loadBalance("free");
         }
     }

@@ -35,7 +35,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import android.text.style.TypefaceSpan;
+import spans.TypefaceSpan;
 
 import app.peltarex.ui.OccClickListener;
 import app.peltarex.ui.MirrorTextWatcher;
@@ -64,6 +64,8 @@ public class OCC extends androidx.appcompat.app.AppCompatActivity {
     public EditText linkEdit, commentEdit;
     public String title, orderId, code, phone,info,orderType;
     public TextView titleText, coinText, writeCommentText, linkFactorText,selectedCommentsText,commentCountText, factorText,resultText,resText,orderButtonText;
+    /** The label on the selected-comments card that shows how many comments were added. */
+    public TextView countText;
     public ImageButton backButton,addCommentButton;
     public CardView submitCard,selectedCommentsCard;
     public ProgressBar progressBar,orderProgressBar;
@@ -190,6 +192,7 @@ public class OCC extends androidx.appcompat.app.AppCompatActivity {
         commentCountText = findViewById(R.id.textCommentCountFactor);
         commentEdit = findViewById(R.id.editCommentOcc);
         selectedCommentsText = findViewById(R.id.textSelectedComments);
+        countText = selectedCommentsText;
         selectedCommentsCard = findViewById(R.id.cardSelectedComments);
         resultText = findViewById(R.id.textResultOcc);
         progressBar = findViewById(R.id.progressBarOcc);

@@ -43,6 +43,7 @@ import io.github.inflationx.viewpump.ViewPumpContextWrapper;
 public class OH extends androidx.appcompat.app.AppCompatActivity {
 
     public static final int initialIndex = 0;
+    public static final int state = initialIndex;
     public RecyclerView recyclerView;
     public String code, phone;
     public TextView titleText, coinText,noOrderText;

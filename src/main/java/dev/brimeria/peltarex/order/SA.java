@@ -66,7 +66,8 @@ public class SA extends AppCompatActivity {
     public ProgressBar progressBar;
     public String phone;
 
-    public static final int   STATIC_INIT = 0 ;
+    public static final int   INITIAL_VALUE = 0 ;
+    public static final int STATIC_INIT = INITIAL_VALUE;
 
     @Override
     public final void onCreate(Bundle savedInstanceState) {
@@ -132,7 +133,7 @@ public class SA extends AppCompatActivity {
 
         timer.setOnClickListener(new SendCodeClickListener(this, 0));
         // repeat(0) plays the zoom once, over 800 ms.
-        YoYo.with(Techniques.ZoomIn).duration(800).repeat(STATIC_INIT).playOn(iconView);
+        YoYo.with(Techniques.ZoomIn).duration(800).repeat(INITIAL_VALUE).playOn(iconView);
         confirmButton.setOnClickListener(new LoginClickListener(this, 0));
         closeButton.setOnClickListener(new SendCodeClickListener(this, 1));
         infoButton.setOnClickListener(new LoginClickListener(this, 1));

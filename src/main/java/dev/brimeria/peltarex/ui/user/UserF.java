@@ -1,6 +1,7 @@
 package dev.brimeria.peltarex.ui.user;
 
 import android.content.Context;
+import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -99,6 +100,11 @@ public class UserF extends Fragment {
         StringRequest stringRequest = new StringRequest(1, url, new UserRequestListener(this, code, phone, 3), new OrderRouter(21));
         stringRequest.setRetryPolicy(new DefaultRetryPolicy(10000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         this.requestQueue.add(stringRequest);
+    }
+
+    /** Opens another screen from one of the account buttons. */
+    public final void openScreen(Intent intent) {
+        startActivity(intent);
     }
 
 }

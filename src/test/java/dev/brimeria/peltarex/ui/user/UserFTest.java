@@ -99,7 +99,7 @@ public class UserFTest {
         assertTrue(Await.until(() -> dialog("MainDias") instanceof MainDialog, 10000));
         MainDialog about = (MainDialog) dialog("MainDias");
         assertEquals("درباره ما", about.title);
-        assertFalse(about.message.isEmpty());
+        assertTrue(about.message, about.message.startsWith("این اپ خدمات"));
 
         page.btnSupport.performClick();
         assertEquals("Gmail App is not installed.", ShadowToast.getTextOfLatestToast());
