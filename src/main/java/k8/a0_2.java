@@ -35,14 +35,6 @@ public abstract class a0_2 extends b0_2 {
         return System.nanoTime() / 1_000_000;
     }
 
-    @Override
-    public void dispatch(Runnable block) {
-        synchronized (this) {
-            queue.add(block);
-        }
-        wake();
-    }
-
     /** Queues the delayed block; now is the caller's reading of the clock. */
     public final void K(long now, a_2 block) {
         synchronized (this) {

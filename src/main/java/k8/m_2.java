@@ -11,7 +11,4 @@ public abstract class m_2 {
             return "CoroutineDispatcher.Key";
         }
     }
-
-    /** Runs block on this dispatcher's thread or threads. */
-    public abstract void dispatch(Runnable block);
 }

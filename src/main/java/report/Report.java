@@ -18,9 +18,5 @@ public final class Report {
         public String getKey() {
             return key;
         }
-
-        public String getValue() {
-            return value;
-        }
     }
 }

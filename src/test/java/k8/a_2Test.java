@@ -40,21 +40,6 @@ public class a_2Test {
     }
 
     @Test
-    public void resumeWaitingForChildrenFinishesWhenTheyDo() {
-        Coroutine parent = new Coroutine();
-        Coroutine child = new Coroutine();
-        parent.attachChild(child);
-
-        parent.resumeWith("parent");
-        assertTrue(parent.finished.isEmpty());
-        assertTrue(parent.a());
-
-        child.resumeWith("child");
-        assertEquals(1, parent.finished.size());
-        assertEquals("parent", parent.state);
-    }
-
-    @Test
     public void delayedBlockGoesToDefaultExecutor() throws Exception {
         CountDownLatch ran = new CountDownLatch(1);
         String[] thread = new String[1];

@@ -7,7 +7,6 @@ import android.util.AttributeSet;
 import androidx.appcompat.widget.ActionMenuView;
 import androidx.core.view.ViewCompat;
 
-
 /**
  * A bottom app bar with the animation state its listeners use readable (the library keeps these
  * members private).

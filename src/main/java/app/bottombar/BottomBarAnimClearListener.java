@@ -3,7 +3,6 @@ package app.bottombar;
 import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
 
-
 /**
  * Clear the animator instance of BottomBar.
  */

@@ -8,7 +8,8 @@ import android.view.View;
  * A view that pulses in a loop to invite a tap. A tap within 300 ms of the one before is a double
  * tap; DoubleTapListener arms the target for it, and ClickHandler 0 passes clicks on.
  */
-public final class TapTarget {
+public final class TapTarget
+{
     public final View view;
     public final Runnable singleTapAction;
     public final Runnable doubleTapAction;
@@ -18,7 +19,8 @@ public final class TapTarget {
     public boolean armed;
     public long lastTapTime;
 
-    public TapTarget(View view, Runnable singleTapAction, Runnable doubleTapAction) {
+    public TapTarget(View view, Runnable singleTapAction, Runnable doubleTapAction)
+    {
         this.view = view;
         this.singleTapAction = singleTapAction;
         this.doubleTapAction = doubleTapAction;
@@ -30,14 +32,9 @@ public final class TapTarget {
         view.setOnTouchListener(new DoubleTapListener(this));
     }
 
-    /** Starts the pulse from the resting state. */
-    public void start() {
-        reset();
-        animator.start();
-    }
-
     /** Runs the double-tap action when armed, the single-tap action otherwise. */
-    public void onTap() {
+    public void onTap()
+    {
         if (armed) {
             doubleTapAction.run();
         } else {
@@ -46,7 +43,8 @@ public final class TapTarget {
     }
 
     /** Puts the view back at its resting size. */
-    public void reset() {
+    public void reset()
+    {
         view.setScaleX(1f);
         view.setScaleY(1f);
     }
