@@ -5,6 +5,6 @@ public interface e0_2 {
     /** True once the job has started. */
     boolean a();
 
-    /** The completion handlers waiting for the job. */
+    /** The active state this state stands for. */
     n0_2 f();
 }

@@ -15,23 +15,13 @@ public abstract class l0_2 {
 
     /** Completes the job with update and returns the final state. */
     public final Object A(Object update) {
-        n0_2 list;
         synchronized (this) {
             if (!(state instanceof e0_2)) {
                 throw new IllegalStateException("Job " + this + " is already complete or completing, but is being completed with " + update);
             }
-            list = ((e0_2) state).f();
             state = update;
         }
         E(update);
-        Throwable cause = update instanceof j_2 ? ((j_2) update).a : null;
-        for (c handler : list.handlers) {
-            try {
-                handler.a(cause);
-            } catch (Throwable error) {
-                y(new p8.b_2("Exception in completion handler " + handler + " for " + this, error));
-            }
-        }
         return update;
     }
 
@@ -45,7 +35,7 @@ public abstract class l0_2 {
         return getClass().getSimpleName();
     }
 
-    /** Runs with the final state, before the completion handlers. */
+    /** Runs with the final state when the job completes. */
     public abstract void E(Object state);
 
     /** Runs with the job's final state. */
