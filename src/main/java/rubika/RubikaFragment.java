@@ -82,4 +82,10 @@ public class RubikaFragment extends Fragment {
             errorLayout.setVisibility(View.VISIBLE);
         }
     }
+
+    @Override
+    public final void onDestroyView() {
+        super.onDestroyView();
+        requestQueue.stop();
+    }
 }

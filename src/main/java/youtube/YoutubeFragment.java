@@ -83,4 +83,10 @@ public class YoutubeFragment extends Fragment {
             contentView.setVisibility(View.VISIBLE);
         }
     }
+
+    @Override
+    public final void onDestroyView() {
+        super.onDestroyView();
+        requestQueue.stop();
+    }
 }

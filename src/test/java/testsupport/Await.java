@@ -4,6 +4,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
+import com.android.volley.RequestQueue;
+import com.android.volley.toolbox.StringRequest;
+
 import java.util.function.BooleanSupplier;
 
 import orderserver.OrderServer;
@@ -33,5 +36,13 @@ public final class Await {
                 return false;
             }
         }
+    }
+
+    /** Whether a queue still works: a balance request put on it gets an answer or an error. */
+    public static boolean serves(RequestQueue queue) {
+        boolean[] answered = {false};
+        queue.add(new StringRequest("https://service.example/balance.php", reply -> answered[0] = true,
+                error -> answered[0] = true));
+        return until(() -> answered[0], 2000);
     }
 }

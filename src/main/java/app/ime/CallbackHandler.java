@@ -154,7 +154,12 @@ public final class CallbackHandler implements CommitContentListener, SyncGuard.S
                 } else {
                     // Any response without "error" must be a plain integer for parseInt. Locale.US
                     // gives comma grouping and Western digits on every device.
-                    s.coinText.setText(NumberFormat.getInstance(Locale.US).format(Integer.parseInt(str3)) + " تومان");
+                    // Any other reply leaves the shown balance as it was.
+                    try {
+                        s.coinText.setText(NumberFormat.getInstance(Locale.US).format(Integer.parseInt(str3)) + " تومان");
+                    } catch (NumberFormatException e3) {
+                        e3.printStackTrace();
+                    }
                 }
                 return;
             case 11:

@@ -27,6 +27,10 @@ public final class HttpGetRequest {
   public static String appendQuery(String url, Map params) throws UnsupportedEncodingException {
     StringBuilder stringBuilder = new StringBuilder();
     Iterator<Map.Entry<String, String>> iterator = params.entrySet().iterator();
+    // No params leave the URL unchanged.
+    if (!iterator.hasNext()) {
+      return url;
+    }
     Map.Entry<String, String> entry = iterator.next();
     stringBuilder.append(entry.getKey());
     stringBuilder.append("=");

@@ -224,7 +224,7 @@ public final class OrderClickListener implements View.OnClickListener {
                         order6 = serviceItem3.description;
                         orderTextType1 = serviceItem3.subtitle;
                         order7 = serviceItem3.title;
-                        orderType1 = "telegram";
+                        orderType1 = "instagram";
                         info = serviceItem3.badge;
 
                         InstaF instaF = adapter1.instaFragment;

@@ -124,11 +124,15 @@ public final class ResultHandler implements SyncGuard.Section, Response.Listener
                     mainActivity.finish();
                 } else {
                     // parseInt throws for any other non-numeric reply or a value outside int
-                    // range; the rate dialog step below is then skipped.
-                    int coinValue = Integer.parseInt(coin);
-                    // Locale.US grouping formats 12500 as "12,500".
-                    NumberFormat nf = NumberFormat.getInstance(Locale.US);
-                    mainActivity.balanceText.setText(nf.format(coinValue) + " \u062a\u0648\u0645\u0627\u0646");
+                    // range; the shown balance then stays as it was.
+                    try {
+                        int coinValue = Integer.parseInt(coin);
+                        // Locale.US grouping formats 12500 as "12,500".
+                        NumberFormat nf = NumberFormat.getInstance(Locale.US);
+                        mainActivity.balanceText.setText(nf.format(coinValue) + " \u062a\u0648\u0645\u0627\u0646");
+                    } catch (NumberFormatException e) {
+                        e.printStackTrace();
+                    }
                 }
 
                 // Reached after either balance branch; the rate dialog is shown only when the

@@ -25,7 +25,7 @@ import java.util.concurrent.TimeUnit;
 public final class TypefaceLoader {
 
     /**
-     * Holds at most 16 typefaces, keyed by font URL.
+     * Holds at most 16 typefaces, keyed by font URL and style.
      */
     @NonNull
     public static final LruCache<String, Typeface> typefaceCache =
@@ -63,9 +63,7 @@ public final class TypefaceLoader {
             @NonNull final Context context,
             @NonNull final FontRequest provider,
             final int style) {
-        // The key is the URL alone, so a later call with another style gets whichever typeface was
-        // cached first.
-        final Typeface cachedTypeface = typefaceCache.get(fontUrl);
+        final Typeface cachedTypeface = typefaceCache.get(fontUrl + "-" + style);
         if (cachedTypeface != null) {
             return new LoadResult(cachedTypeface);
         }
@@ -109,7 +107,7 @@ public final class TypefaceLoader {
         final Typeface typeface = TypefaceCompat.createFromFontInfo(context, null, fonts, style);
         if (typeface != null) {
             // Only successful loads are cached, so a failure is fetched again on the next call.
-            typefaceCache.put(fontUrl, typeface);
+            typefaceCache.put(fontUrl + "-" + style, typeface);
             return new LoadResult(typeface);
         } else {
             return new LoadResult(-3);

@@ -25,4 +25,9 @@ public class HttpGetRequestTest {
         assertEquals("https://s.example/x?k=1&q=a+b%26c&empty=", HttpGetRequest.appendQuery("https://s.example/x?k=1", params()));
         assertEquals("https://s.example/x?k=1&q=a+b%26c&empty=", HttpGetRequest.appendQuery("https://s.example/x?k=1&", params()));
     }
+
+    @Test
+    public void noParamsLeaveTheUrlUnchanged() throws Exception {
+        assertEquals("https://s.example/x", HttpGetRequest.appendQuery("https://s.example/x", new LinkedHashMap<>()));
+    }
 }

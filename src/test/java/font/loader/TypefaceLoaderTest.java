@@ -99,15 +99,17 @@ public class TypefaceLoaderTest {
         assertEquals(1, status("u3", AUTHORITY, CERT));
         assertEquals(2, status("u4", AUTHORITY, CERT, 0, 2, 3));
         assertEquals(-3, status("u5", AUTHORITY, CERT, 0, -5));
-        assertNull(TypefaceLoader.typefaceCache.get("u4"));
+        assertNull(TypefaceLoader.typefaceCache.get("u4-0"));
     }
 
     @Test
-    public void cachedTypefaceIsReturnedWithoutFetching() {
-        TypefaceLoader.typefaceCache.put("cached", Typeface.MONOSPACE);
-        TypefaceLoader.LoadResult result = TypefaceLoader.loadFont("cached", context,
-                new FontRequest("missing.example", "p", "q", Collections.emptyList()), 0);
+    public void cachedTypefaceIsReturnedWithoutFetchingForItsStyleOnly() {
+        TypefaceLoader.typefaceCache.put("cached-0", Typeface.MONOSPACE);
+        FontRequest missing = new FontRequest("missing.example", "p", "q", Collections.emptyList());
+        TypefaceLoader.LoadResult result = TypefaceLoader.loadFont("cached", context, missing, 0);
         assertEquals(0, result.statusCode);
         assertSame(Typeface.MONOSPACE, result.typeface);
+        // Bold is not the cached regular face, so it is fetched: here from a provider that is missing.
+        assertEquals(-1, TypefaceLoader.loadFont("cached", context, missing, Typeface.BOLD).statusCode);
     }
 }

@@ -14,6 +14,7 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.SimpleItemAnimator;
 
+import com.android.volley.RequestQueue;
 import com.android.volley.toolbox.StringRequest;
 import com.android.volley.toolbox.Volley;
 
@@ -53,6 +54,7 @@ public class BuyItemsFragment extends Fragment implements BuyItemListener {
     public BuyItemsAdapter adapter;
     public ArrayList items;
     public String phone;
+    public RequestQueue requestQueue;
     public String pendingPack;
     public final BillingHelper.InventoryListener noOpListener = new BillingHelper.InventoryListener() {
         // A successful query launches the purchase flow for the pack being bought; a failed one
@@ -82,7 +84,7 @@ public class BuyItemsFragment extends Fragment implements BuyItemListener {
         prefs = sharedPreferences;
         phone = sharedPreferences.getString("phone", "nul");
         prefs.getString("code", "nul");
-        Volley.newRequestQueue(activity);
+        requestQueue = Volley.newRequestQueue(activity);
         items = new ArrayList();
         recyclerView = (RecyclerView) view.findViewById(R.id.recM);
         adapter = new BuyItemsAdapter(activity, items, this);
@@ -191,5 +193,11 @@ public class BuyItemsFragment extends Fragment implements BuyItemListener {
         // it to MA.
         super.onAttach(context);
         this.activity = (FragmentActivity) context;
+    }
+
+    @Override
+    public final void onDestroyView() {
+        super.onDestroyView();
+        requestQueue.stop();
     }
 }

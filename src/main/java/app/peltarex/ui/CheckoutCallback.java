@@ -53,8 +53,16 @@ public final class CheckoutCallback implements
 					else
 					{
 						NumberFormat numberFormat = NumberFormat.getInstance(Locale.US);
-						String formattedNumber = numberFormat.format(Integer.parseInt(response)) + " تومان";
-						activity.coinText.setText(formattedNumber);
+						// A reply that is not a plain integer leaves the shown balance as it was.
+						try
+						{
+							String formattedNumber = numberFormat.format(Integer.parseInt(response)) + " تومان";
+							activity.coinText.setText(formattedNumber);
+						}
+						catch (NumberFormatException e)
+						{
+							e.printStackTrace();
+						}
 					}
 				}
 				break;

@@ -39,8 +39,13 @@ public final class OrdersResponseListener implements Response.Listener, Response
       } else {
          NumberFormat nf = NumberFormat.getInstance(Locale.US);
          // US grouping turns 12500 into "12,500", followed by the currency word.
-         balance = nf.format(Integer.parseInt(balance)) + " " + "\u062a\u0648\u0645\u0627\u0646";
-         this.activity.coinText.setText(balance);
+         // A reply that is not a plain integer leaves the shown balance as it was.
+         try {
+            balance = nf.format(Integer.parseInt(balance)) + " " + "\u062a\u0648\u0645\u0627\u0646";
+            this.activity.coinText.setText(balance);
+         } catch (NumberFormatException e) {
+            e.printStackTrace();
+         }
       }
    }
 

@@ -60,9 +60,17 @@ public final class PurchaseCallback implements
 					{
 						// US grouping uses commas, so 12500 shows as "12,500" before the currency
 						// word. Any non-digit left after stripping makes parseInt throw.
+						// The shown balance then stays as it was.
 						NumberFormat numberFormat = NumberFormat.getInstance(Locale.US);
-						String formattedNumber = numberFormat.format(Integer.parseInt(response)) + " تومان";
-						activity.balanceText.setText(formattedNumber);
+						try
+						{
+							String formattedNumber = numberFormat.format(Integer.parseInt(response)) + " تومان";
+							activity.balanceText.setText(formattedNumber);
+						}
+						catch (NumberFormatException e)
+						{
+							e.printStackTrace();
+						}
 					}
 				}
 				break;

@@ -137,10 +137,10 @@ public final class ClickHandler implements View.OnClickListener
             }
             case 3: {
                 ItemListFragment fragment = (ItemListFragment) target;
+                int count = fragment.items.size();
                 fragment.items.clear();
                 RecyclerView.Adapter adapter = fragment.adapter;
-                int last = fragment.items.size() - 1;
-                adapter.notifyItemRangeRemoved(0, last);
+                adapter.notifyItemRangeRemoved(0, count);
                 fragment.setSelection(-1, "0");
                 fragment.dismiss();
                 break;

@@ -159,4 +159,10 @@ public class OA extends androidx.appcompat.app.AppCompatActivity {
         // Also the first load: onResume follows onCreate.
         loadBalance();
     }
+
+    @Override
+    public final void onDestroy() {
+        super.onDestroy();
+        requestQueue.stop();
+    }
 }

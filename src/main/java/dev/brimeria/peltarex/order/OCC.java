@@ -309,4 +309,10 @@ public class OCC extends androidx.appcompat.app.AppCompatActivity {
         // Runs on the first start too, right after onCreate's own call.
         loadBalance();
     }
+
+    @Override
+    public final void onDestroy() {
+        super.onDestroy();
+        requestQueue.stop();
+    }
 }

@@ -31,6 +31,7 @@ import app.peltarex.ui.OrdersResponseListener;
 
 import androidx.core.content.res.ResourcesCompat;
 
+import com.android.volley.RequestQueue;
 import com.android.volley.toolbox.StringRequest;
 import com.android.volley.toolbox.Volley;
 
@@ -48,6 +49,7 @@ public class OH extends androidx.appcompat.app.AppCompatActivity {
     public String code, phone;
     public TextView titleText, coinText,noOrderText;
     public Typeface typeface;
+    public RequestQueue requestQueue;
     public ImageButton backButton;
     public ProgressBar progressBar;
     public SharedPreferences prefs;
@@ -65,7 +67,7 @@ public class OH extends androidx.appcompat.app.AppCompatActivity {
         titleText = findViewById(R.id.textTitleOH);
         coinText = findViewById(R.id.textCoinOH);
         backButton = findViewById(R.id.imageBackOH);
-        Volley.newRequestQueue(getApplicationContext());
+        requestQueue = Volley.newRequestQueue(getApplicationContext());
         prefs = getSharedPreferences("saveUser", MODE_PRIVATE);
         // Missing saved credentials fall back to the literal "nul", which is then sent as phone
         // and code.
@@ -129,5 +131,11 @@ public class OH extends androidx.appcompat.app.AppCompatActivity {
 
         // onResume also follows onCreate, so a fresh start sends the balance request twice.
         loadBalance();
+    }
+
+    @Override
+    public final void onDestroy() {
+        super.onDestroy();
+        requestQueue.stop();
     }
 }

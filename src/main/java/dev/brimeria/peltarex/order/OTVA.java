@@ -305,5 +305,9 @@ public class OTVA extends androidx.appcompat.app.AppCompatActivity {
         loadBalance();
     }
 
-
+    @Override
+    public final void onDestroy() {
+        super.onDestroy();
+        requestQueue.stop();
+    }
 }

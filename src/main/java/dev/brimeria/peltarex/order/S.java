@@ -37,6 +37,7 @@ import util.Strings;
 
 import androidx.core.content.res.ResourcesCompat;
 
+import com.android.volley.RequestQueue;
 import com.android.volley.toolbox.StringRequest;
 import com.android.volley.toolbox.Volley;
 
@@ -49,6 +50,7 @@ import io.github.inflationx.viewpump.ViewPumpContextWrapper;
 public class S extends AppCompatActivity {
     public TextView titleText, coinText;
     public Typeface typeface;
+    public RequestQueue requestQueue;
     public ImageButton backButton;
     public WebView webView;
     public String phone, code, appVersion, loginUrl;
@@ -112,7 +114,7 @@ public class S extends AppCompatActivity {
         // "nul" is the stored marker for a missing value, the same one SA checks.
         phone = preferences.getString("phone", "nul");
         code = preferences.getString("code", "nul");
-        Volley.newRequestQueue(getApplicationContext());
+        requestQueue = Volley.newRequestQueue(getApplicationContext());
         typeface = ResourcesCompat.getFont(this, R.font.cs);
         titleText = findViewById(R.id.textTitleS);
         coinText = findViewById(R.id.textCoinS);
@@ -163,5 +165,11 @@ public class S extends AppCompatActivity {
         // onResume also runs right after onCreate, so opening the screen requests the balance from
         // both; each return to the screen refreshes it.
         loadBalance();
+    }
+
+    @Override
+    public final void onDestroy() {
+        super.onDestroy();
+        requestQueue.stop();
     }
 }

@@ -44,6 +44,7 @@ import io.github.inflationx.viewpump.ViewPumpContextWrapper;
 
 import pl.pzienowicz.autoscrollviewpager.AutoScrollViewPager;
 
+import com.android.volley.RequestQueue;
 import com.android.volley.toolbox.StringRequest;
 import com.android.volley.toolbox.Volley;
 
@@ -54,6 +55,7 @@ import com.android.volley.toolbox.Volley;
 public class SA extends AppCompatActivity {
 
     public SharedPreferences preferences;
+    public RequestQueue requestQueue;
 
     public SlidePagerAdapter pagerAdapter;
     public CardView phoneCard, confirmButton;
@@ -98,7 +100,7 @@ public class SA extends AppCompatActivity {
             dia.show(getSupportFragmentManager(), "AcceptDia");
         }
 
-        Volley.newRequestQueue(getApplicationContext());
+        requestQueue = Volley.newRequestQueue(getApplicationContext());
 
         pagerAdapter = new SlidePagerAdapter(getSupportFragmentManager());
         phoneInput = findViewById(R.id.editNumber);
@@ -178,5 +180,11 @@ public class SA extends AppCompatActivity {
     @Override
     public final void attachBaseContext(Context newBase) {
         super.attachBaseContext(ViewPumpContextWrapper.wrap(newBase));
+    }
+
+    @Override
+    public final void onDestroy() {
+        super.onDestroy();
+        requestQueue.stop();
     }
 }

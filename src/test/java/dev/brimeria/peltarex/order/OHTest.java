@@ -2,6 +2,7 @@ package dev.brimeria.peltarex.order;
 
 import static java.nio.charset.StandardCharsets.UTF_8;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
@@ -18,6 +19,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import com.android.volley.RequestQueue;
 
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
@@ -89,5 +93,17 @@ public class OHTest {
         assertEquals("سفارشی ثبت نشده است.", activity.noOrderText.getText().toString());
         assertEquals(View.INVISIBLE, activity.progressBar.getVisibility());
         assertEquals(0, activity.recyclerView.getChildCount());
+    }
+
+    @Test
+    public void closingTheScreenStopsItsRequestQueue() {
+        signIn("09120000607", "6007", 0);
+        ActivityController<OH> screen = Robolectric.buildActivity(OH.class).setup();
+        RequestQueue queue = screen.get().requestQueue;
+        assertTrue(Await.serves(queue));
+
+        screen.destroy();
+
+        assertFalse(Await.serves(queue));
     }
 }

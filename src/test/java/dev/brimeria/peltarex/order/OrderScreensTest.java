@@ -28,6 +28,12 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import app.dialogs.AuthDialog;
+import app.ime.CallbackHandler;
+import app.peltarex.ui.ChannelCallback;
+import app.peltarex.ui.CheckoutCallback;
+import app.peltarex.ui.OrdersResponseListener;
+import app.peltarex.ui.PurchaseCallback;
+import app.scheduler.ResultHandler;
 import app.dialogs.TwoButtonDialog;
 import comments.CommentsDialog;
 import orderserver.OrderServer;
@@ -175,5 +181,29 @@ public class OrderScreensTest {
         assertEquals("great\u060c thanks", sent.getJSONObject(0).getString("comment"));
         assertEquals("second", sent.getJSONObject(1).getString("comment"));
         assertEquals(9700, server.balance(PHONE));
+    }
+
+    @Test
+    public void balanceReplyThatIsNotAPlainIntegerLeavesTheShownBalance() {
+        // A reply ending in CRLF keeps its "\r" after the app strips spaces and newlines.
+        String reply = "10500\r\n";
+        OA oa = open(OA.class, "1", "main", "x", R.id.textCoinOa);
+        new PurchaseCallback(oa, 0).onResponse(reply);
+        assertEquals("10,000 تومان", oa.balanceText.getText().toString());
+        OTVA otva = open(OTVA.class, "13", "view", "x", R.id.textCoinOtva);
+        new ChannelCallback(otva, 1).onResponse(reply);
+        assertEquals("10,000 تومان", otva.coinText.getText().toString());
+        OCC occ = open(OCC.class, "4", "comment", "x", R.id.textCoinOcm);
+        new CheckoutCallback(occ, 0).onResponse(reply);
+        assertEquals("10,000 تومان", occ.coinText.getText().toString());
+        OH oh = open(OH.class, "1", "main", "x", R.id.textCoinOH);
+        new OrdersResponseListener(oh).onResponse(reply);
+        assertEquals("10,000 تومان", oh.coinText.getText().toString());
+        S s = open(S.class, "1", "main", "x", R.id.textCoinS);
+        new CallbackHandler(10, s).onResponse(reply);
+        assertEquals("10,000 تومان", s.coinText.getText().toString());
+        MA ma = open(MA.class, "1", "main", "x", R.id.balanceText);
+        new ResultHandler(ma, 0, "main").onResponse(reply);
+        assertEquals("10,000 تومان", ma.balanceText.getText().toString());
     }
 }

@@ -95,4 +95,9 @@ public class InstaF extends Fragment {
 
     }
 
+    @Override
+    public final void onDestroyView() {
+        super.onDestroyView();
+        requestQueue.stop();
+    }
 }

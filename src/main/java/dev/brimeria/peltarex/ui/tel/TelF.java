@@ -101,4 +101,9 @@ public class TelF extends Fragment {
 
     }
 
+    @Override
+    public final void onDestroyView() {
+        super.onDestroyView();
+        requestQueue.stop();
+    }
 }

@@ -107,4 +107,9 @@ public class UserF extends Fragment {
         startActivity(intent);
     }
 
+    @Override
+    public final void onDestroyView() {
+        super.onDestroyView();
+        requestQueue.stop();
+    }
 }

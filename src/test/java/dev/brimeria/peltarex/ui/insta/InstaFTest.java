@@ -1,6 +1,7 @@
 package dev.brimeria.peltarex.ui.insta;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -16,6 +17,7 @@ import android.widget.TextView;
 import dev.brimeria.peltarex.R;
 import dev.brimeria.peltarex.order.MA;
 import dev.brimeria.peltarex.order.OA;
+import dev.brimeria.peltarex.ui.tel.TelF;
 
 import orderserver.OrderServer;
 
@@ -26,6 +28,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import com.android.volley.RequestQueue;
 
 import testsupport.Await;
 
@@ -37,6 +42,7 @@ public class InstaFTest {
         Await.settle();
     }
 
+    private ActivityController<MA> screen;
     private MA activity;
 
     @Before
@@ -44,7 +50,8 @@ public class InstaFTest {
         OrderServer.start().addUser("09120000601", "6001", 0);
         RuntimeEnvironment.getApplication().getSharedPreferences("saveUser", Context.MODE_PRIVATE).edit()
                 .putString("phone", "09120000601").putString("code", "6001").commit();
-        activity = Robolectric.setupActivity(MA.class);
+        screen = Robolectric.buildActivity(MA.class).setup();
+        activity = screen.get();
     }
 
     /** Turns MA's pager to the Instagram page, as its bottom bar does. */
@@ -73,6 +80,7 @@ public class InstaFTest {
         assertEquals("1", started.getStringExtra("id"));
         assertEquals("main", started.getStringExtra("order_category"));
         assertEquals("فالوور اینستاگرام", started.getStringExtra("title"));
+        assertEquals("instagram", started.getStringExtra("type"));
         assertEquals("آیدی یا لینک پیج:", started.getStringExtra("textOrderType"));
         assertTrue(started.getStringExtra("info").contains("قیمت هر عدد 30 تومان"));
     }
@@ -93,5 +101,20 @@ public class InstaFTest {
         assertEquals(View.INVISIBLE, page.errorLayout.getVisibility());
         assertTrue(Await.until(() -> page.recyclerView.getChildCount() > 1, 10000));
         assertEquals(View.INVISIBLE, page.progressBar.getVisibility());
+    }
+
+    @Test
+    public void leavingTheMainScreenStopsTheListsRequestQueues() {
+        RequestQueue insta = show().requestQueue;
+        activity.bottomNav.setSelectedItemId(R.id.nav_tel);
+        Await.until(() -> activity.getSupportFragmentManager().findFragmentByTag("f2") != null, 5000);
+        RequestQueue tel = ((TelF) activity.getSupportFragmentManager().findFragmentByTag("f2")).requestQueue;
+        assertTrue(Await.serves(insta));
+        assertTrue(Await.serves(tel));
+
+        screen.destroy();
+
+        assertFalse(Await.serves(insta));
+        assertFalse(Await.serves(tel));
     }
 }
