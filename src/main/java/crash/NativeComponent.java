@@ -8,5 +8,5 @@ public interface NativeComponent {
     void prepareSession(String sessionId, String generator, long startedAtSeconds, SessionData sessionData);
 
     /** True when native crash data was written for the session. */
-    boolean d(String sessionId);
+    boolean hasCrashDataForSession(String sessionId);
 }

@@ -22,7 +22,7 @@ import com.robinhood.ticker.TickerView;
 
 import dev.brimeria.peltarex.order.MA;
 
-import e5.IdClickListener;
+import app.ui.widget.ButtonClickListener;
 
 import java.util.Objects;
 
@@ -99,7 +99,7 @@ public class FreeMoneyDialog extends DialogFragment {
         // Digit-only character list, matching the numeric text TickerRunnable sets.
         this.tickerView.setCharacterLists("0123456789");
         this.tickerView.setText(String.valueOf(DEFAULT_COUNT));
-        this.okButton.setOnClickListener(new IdClickListener(8, this));
+        this.okButton.setOnClickListener(new ButtonClickListener(8, this));
         // The Handler uses the calling thread's looper. The first tick runs 300 ms after the view
         // is set up.
         Handler handler = new Handler();

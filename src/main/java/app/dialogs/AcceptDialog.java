@@ -20,7 +20,7 @@ import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 
 import dev.brimeria.peltarex.R;
-import e5.IdClickListener;
+import app.ui.widget.ButtonClickListener;
 import androidx.core.content.ContextCompat;
 
 public class AcceptDialog extends DialogFragment {
@@ -50,9 +50,9 @@ public class AcceptDialog extends DialogFragment {
 
         checkBox = re_view.findViewById(R.id.checkBoxAccept);
 
-        // IdClickListener is also used by AuthDialog with 6 and TwoButtonDialog with 7; this
+        // ButtonClickListener is also used by AuthDialog with 6 and TwoButtonDialog with 7; this
         // dialog passes 5.
-        cardView.setOnClickListener(new IdClickListener(5, this));
+        cardView.setOnClickListener(new ButtonClickListener(5, this));
     }
 
 

@@ -19,7 +19,7 @@ import com.google.android.material.progressindicator.CircularProgressIndicator;
 import com.google.android.material.textfield.TextInputEditText;
 
 import dev.brimeria.peltarex.R;
-import e5.IdClickListener;
+import app.ui.widget.ButtonClickListener;
 
 public class AuthDialog extends com.google.android.material.bottomsheet.BottomSheetDialogFragment {
     public FragmentActivity activity;
@@ -49,7 +49,7 @@ public class AuthDialog extends com.google.android.material.bottomsheet.BottomSh
         // input's text.
         numberInput.setEnabled(false);
 
-        checkButton.setOnClickListener(new IdClickListener(6, this));
+        checkButton.setOnClickListener(new ButtonClickListener(6, this));
     }
 
     @Override

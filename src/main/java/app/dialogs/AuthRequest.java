@@ -3,14 +3,13 @@ package app.dialogs;
 import java.util.HashMap;
 import java.util.Map;
 
-import a3.ErrorListener;
 import app.ime.CallbackHandler;
 import com.android.volley.toolbox.StringRequest;
 
 public final class AuthRequest extends StringRequest {
     public final AuthDialog dialog;
 
-    public AuthRequest(AuthDialog dialog , CallbackHandler callback, ErrorListener handler) {
+    public AuthRequest(AuthDialog dialog , CallbackHandler callback, AuthErrorListener handler) {
         // 1 is a POST request
         super(1, "https://service.example/melli.php", callback, handler);
         this.dialog = dialog;

@@ -19,7 +19,7 @@ import androidx.fragment.app.FragmentManager;
 
 import dev.brimeria.peltarex.R;
 import app.ui.widget.ClickHandler;
-import e5.IdClickListener;
+import app.ui.widget.ButtonClickListener;
 import androidx.core.content.ContextCompat;
 
 public class TwoButtonDialog extends DialogFragment {
@@ -59,9 +59,9 @@ public class TwoButtonDialog extends DialogFragment {
         // Falls back to "nul" here, unlike the "1" used in AuthDialog.
         phone = activity.getSharedPreferences("saveUser", Context.MODE_PRIVATE).getString("phone", "nul");
 
-        // The two buttons use different listener classes: IdClickListener with 7, ClickHandler
+        // The two buttons use different listener classes: ButtonClickListener with 7, ClickHandler
         // with 5.
-        okButton.setOnClickListener(new IdClickListener(7, this));
+        okButton.setOnClickListener(new ButtonClickListener(7, this));
 
         noButton.setOnClickListener(new ClickHandler(5, this));
     }

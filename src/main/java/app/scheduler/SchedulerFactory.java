@@ -2,8 +2,6 @@ package app.scheduler;
 
 import android.content.Context;
 
-import androidx.fragment.app.h0_2;
-
 import backends.BackendLookup;
 
 import factory.ObjectFactory;
@@ -42,7 +40,7 @@ public final class SchedulerFactory implements ObjectFactory {
             final InstanceProvider context,
             final InstanceProvider eventStore,
             final InstanceProvider jobStore,
-            final h0_2 helper,
+            final WorkSchedulerProvider helper,
             final InstanceProvider executor,
             final InstanceProvider dispatcher,
             final InstanceProvider cache) {

@@ -42,12 +42,12 @@ public final class PriceLookupWatcher implements TextWatcher {
       this.activity.resText.setEnabled(false);
       this.activity.resText.setTextColor(ContextCompat.getColor(this.activity.getApplicationContext(), android.R.color.secondary_text_dark));
       this.activity.resText.setClickable(false);
-      PriceRequest2 priceRequest2 = new PriceRequest2(new CheckoutCallback(this.activity, 3), new OrderRouter(17), commentCount, uuid);
-      priceRequest2.setRetryPolicy(new DefaultRetryPolicy(10000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
+      CommentPriceRequest commentPriceRequest = new CommentPriceRequest(new CheckoutCallback(this.activity, 3), new OrderRouter(17), commentCount, uuid);
+      commentPriceRequest.setRetryPolicy(new DefaultRetryPolicy(10000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
       // This tag must match the one cancelled above. Otherwise older requests stay queued and
       // their replies can arrive out of order.
-      priceRequest2.setTag("getP23");
-      this.activity.requestQueue.add(priceRequest2);
+      commentPriceRequest.setTag("getP23");
+      this.activity.requestQueue.add(commentPriceRequest);
    }
 
    public PriceLookupWatcher(OCC activity) {

@@ -163,7 +163,7 @@ public class OCC extends androidx.appcompat.app.AppCompatActivity {
         Handler handler = new Handler();
         // The no-argument Handler binds to the current thread's looper, so this runs on the main
         // thread 500 ms later.
-        handler.postDelayed(new androidx.activity.b_2(9, this), 500);
+        handler.postDelayed(new OccTitleMarquee(9, this), 500);
         writeCommentText = findViewById(R.id.textWriteComment);
 
         Typeface face = Typeface.createFromAsset(getAssets(),"fonts/ma.ttf");

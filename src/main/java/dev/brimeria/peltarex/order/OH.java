@@ -10,11 +10,10 @@ import android.widget.ImageButton;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import androidx.activity.e_2;
 import androidx.recyclerview.widget.RecyclerView;
 
 import callbacks.ErrorListener;
-import e5.IdClickListener;
+import app.ui.widget.ButtonClickListener;
 import androidx.core.content.ContextCompat;
 
 import dev.brimeria.peltarex.R;
@@ -84,13 +83,13 @@ public class OH extends androidx.appcompat.app.AppCompatActivity {
         Handler handler = new Handler();
         // The no-argument Handler binds to the main thread's looper here, so this runs there 500
         // ms later.
-        handler.postDelayed(new e_2(10, this), 500);
+        handler.postDelayed(new OhTitleMarquee(10, this), 500);
 
 
 
 
 
-        backButton.setOnClickListener(new IdClickListener(3, this));
+        backButton.setOnClickListener(new ButtonClickListener(3, this));
         loadBalance();
         // The order list goes through the same App-wide queue as the balance request queued just
         // above.

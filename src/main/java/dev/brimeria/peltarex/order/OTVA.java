@@ -30,7 +30,7 @@ import com.android.volley.DefaultRetryPolicy;
 import java.util.HashMap;
 import java.util.Map;
 
-import app.peltarex.ui.ActionClickListener2;
+import app.peltarex.ui.OtvaClickListener;
 import app.peltarex.ui.HelpClickListener;
 import app.peltarex.ui.ChannelCallback;
 import ui.OrderErrorListener;
@@ -216,17 +216,17 @@ public class OTVA extends androidx.appcompat.app.AppCompatActivity {
         // onResume repeats this call right after onCreate, so a fresh start sends two balance
         // requests.
         loadBalance();
-        backButton.setOnClickListener(new ActionClickListener2(this,defaultValue));
+        backButton.setOnClickListener(new OtvaClickListener(this,defaultValue));
         viewCountButton.setOnClickListener(new HelpClickListener(this,defaultValue));
-        autoDialogButton.setOnClickListener(new ActionClickListener2(this,1));
+        autoDialogButton.setOnClickListener(new OtvaClickListener(this,1));
         viewSpeedButton.setOnClickListener(new HelpClickListener(this,1));
 
-        pasteButton.setOnClickListener(new ActionClickListener2(this,2));
+        pasteButton.setOnClickListener(new OtvaClickListener(this,2));
         linkEdit.addTextChangedListener(new LinkTextWatcher(this));
         viewCountEdit.addTextChangedListener(new ViewCountTextWatcher(this));
         postCountEdit.addTextChangedListener(new PostCountTextWatcher(this));
         speedSpinner.setOnItemSelectedListener(new ChannelCallback(this, 0));
-        submitCard.setOnClickListener(new ActionClickListener2(this, 3));
+        submitCard.setOnClickListener(new OtvaClickListener(this, 3));
 
 
 

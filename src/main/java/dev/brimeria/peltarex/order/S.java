@@ -22,7 +22,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import dev.brimeria.peltarex.R;
 import dev.brimeria.peltarex.app.App;
 
-import e5.IdClickListener;
+import app.ui.widget.ButtonClickListener;
 
 import callbacks.OrderRouter;
 
@@ -134,7 +134,7 @@ public class S extends AppCompatActivity {
             e.printStackTrace();
         }
 
-        backButton.setOnClickListener(new IdClickListener(4, this));
+        backButton.setOnClickListener(new ButtonClickListener(4, this));
         loadBalance();
         loadSupportPage();
     }
