@@ -21,7 +21,7 @@ import com.android.volley.toolbox.Volley;
 
 import app.ime.CallbackHandler;
 
-import callbacks.ErrorListener;
+import callbacks.ListResponseListener;
 
 import dev.brimeria.peltarex.R;
 import dev.brimeria.peltarex.app.App;
@@ -30,7 +30,7 @@ import java.util.ArrayList;
 
 /**
  * Rubika services page, the twin of InstaF and TelF: the reply goes to CallbackHandler's default
- * branch (kind 16), a failure to ErrorListener kind 14.
+ * branch (kind 16), a failure to ListResponseListener kind 14.
  */
 public class RubikaFragment extends Fragment {
 
@@ -73,7 +73,7 @@ public class RubikaFragment extends Fragment {
 
         StringRequest rubikaService = new StringRequest(1, "https://orders.example/services.php",
                 new CallbackHandler(16, this),
-                new ErrorListener(14, this));
+                new ListResponseListener(14, this));
         rubikaService.setRetryPolicy(new DefaultRetryPolicy(10000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         if (App.isNetworkAvailable()) {
             requestQueue.add(rubikaService);

@@ -22,7 +22,7 @@ import com.android.volley.toolbox.Volley;
 import app.ime.CallbackHandler;
 import app.ui.widget.ClickHandler;
 
-import callbacks.ErrorListener;
+import callbacks.ListResponseListener;
 
 import dev.brimeria.peltarex.R;
 import dev.brimeria.peltarex.app.App;
@@ -30,7 +30,7 @@ import dev.brimeria.peltarex.app.App;
 import java.util.ArrayList;
 
 /**
- * YouTube services page, the twin of InstaF and TelF: the reply goes to ErrorListener kind 12, a
+ * YouTube services page, the twin of InstaF and TelF: the reply goes to ListResponseListener kind 12, a
  * failure to CallbackHandler kind 14, and try again to ClickHandler's default branch.
  */
 public class YoutubeFragment extends Fragment {
@@ -73,7 +73,7 @@ public class YoutubeFragment extends Fragment {
         progressBar.setVisibility(View.VISIBLE);
 
         StringRequest youtubeService = new StringRequest(1, "https://orders.example/services.php",
-                new ErrorListener(12, this),
+                new ListResponseListener(12, this),
                 new CallbackHandler(14, this));
         youtubeService.setRetryPolicy(new DefaultRetryPolicy(10000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         if (App.isNetworkAvailable()) {

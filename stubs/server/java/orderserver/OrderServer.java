@@ -507,7 +507,7 @@ public final class OrderServer {
     }
 
     /**
-     * orders.php (phone). For callbacks.ErrorListener kind 8 into app.orders.OrderItem: a JSON array,
+     * orders.php (phone). For callbacks.ListResponseListener kind 8 into app.orders.OrderItem: a JSON array,
      * newest first, of {"type": service name, "link", "status" ("در حال انجام" or "تکمیل شده"),
      * "date" (Tehran time, Persian calendar, "1403/05/12 14:30"), "count", "price", "start_count"}
      * with count, price and start_count as plain integer digits. An unknown phone gets [].

@@ -13,18 +13,18 @@ import androidx.core.view.ViewCompat;
  */
 public class BottomAppBar extends com.google.android.material.bottomappbar.BottomAppBar {
     /** The running FAB alignment animation, or null. */
-    public Animator h0_3;
+    public Animator modeAnimator;
     /** The running menu animation, or null. */
-    public Animator g0;
+    public Animator menuAnimator;
     /** The menu to swap in when the menu animation ends; 0 for none. */
-    public int o0;
+    public int pendingMenuResId;
 
     public BottomAppBar(Context context, AttributeSet attrs) {
         super(context, attrs);
     }
 
     /** The FAB's horizontal offset for the alignment mode: 0 centred, toward the end edge at the end. */
-    public float A(int fabAlignmentMode) {
+    public float getFabTranslationX(int fabAlignmentMode) {
         if (fabAlignmentMode != FAB_ALIGNMENT_MODE_END) {
             return 0;
         }
@@ -38,7 +38,7 @@ public class BottomAppBar extends com.google.android.material.bottomappbar.Botto
      * Moves the menu view to its offset for the alignment mode. A freshly swapped-in menu is not
      * laid out yet, so it is moved after its next layout.
      */
-    public void D(ActionMenuView menuView, int fabAlignmentMode, boolean fabAttached, boolean afterSwap) {
+    public void translateActionMenuView(ActionMenuView menuView, int fabAlignmentMode, boolean fabAttached, boolean afterSwap) {
         Runnable move = () -> menuView.setTranslationX(getActionMenuViewTranslationX(menuView, fabAlignmentMode, fabAttached));
         if (afterSwap) {
             menuView.post(move);

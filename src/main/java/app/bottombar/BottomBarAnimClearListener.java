@@ -23,7 +23,7 @@ public final class BottomBarAnimClearListener extends AnimatorListenerAdapter {
      */
     @Override
     public void onAnimationEnd(Animator animation) {
-        bar.h0_3 = null;
+        bar.modeAnimator = null;
     }
 
 }

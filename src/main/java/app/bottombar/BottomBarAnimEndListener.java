@@ -24,6 +24,6 @@ public final class BottomBarAnimEndListener extends AnimatorListenerAdapter {
      */
     @Override
     public void onAnimationEnd(Animator animation) {
-        bar.g0 = null; /* remove animator instance */
+        bar.menuAnimator = null; /* remove animator instance */
     }
 }

@@ -28,17 +28,17 @@ public final class BottomBarMenuRestoreListener extends AnimatorListenerAdapter 
         // Animator calls onAnimationEnd after onAnimationCancel; this flag skips the menu swap and
         // the bar update for cancelled runs.
         if (!cancelled) {
-            final int nextMenuRes = bar.o0;
+            final int nextMenuRes = bar.pendingMenuResId;
             final boolean animate = nextMenuRes != 0;
             // Zero means nothing is pending. The field is reset before use, so one value is
             // applied only once.
             if (nextMenuRes != 0) {
-                bar.o0 = 0;
+                bar.pendingMenuResId = 0;
                 bar.getMenu().clear();
                 bar.replaceMenu(nextMenuRes);
             }
             // animate is true only when a new value was just applied.
-            bar.D(menuView, offset, visible, animate);
+            bar.translateActionMenuView(menuView, offset, visible, animate);
         }
     }
 

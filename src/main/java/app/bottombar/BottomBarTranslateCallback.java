@@ -19,7 +19,7 @@ public final class BottomBarTranslateCallback extends FloatingActionButton.OnVis
     public void onHidden(FloatingActionButton fab) {
         // The translation is read from the bar when the callback fires, not when it is built, so
         // it reflects the bar at that moment.
-        fab.setTranslationX(bar.A(offset));
+        fab.setTranslationX(bar.getFabTranslationX(offset));
         // The callback passed on has an empty onShown(), so nothing further runs from it.
         fab.show(new FloatingActionButton.OnVisibilityChangedListener() {
             @Override

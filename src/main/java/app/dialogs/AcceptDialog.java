@@ -27,28 +27,28 @@ public class AcceptDialog extends DialogFragment {
     public FragmentActivity activity;
     public Dialog dialog;
     public static final int INITIAL_FLAG = 0;
-    public SharedPreferences sh;
+    public SharedPreferences prefs;
     public CheckBox checkBox;
     public CardView cardView;
 
     // Sets up the dialog window and the accept button once the view exists.
     @Override
-    public final void onViewCreated(@NonNull View re_view, @Nullable Bundle savedInstanceState) {
+    public final void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         // The window setup below reads dialog, so this assignment has to come before it.
         if (getDialog() != null) {
             dialog = getDialog();
         }
         // Reads activity, which onAttach sets, so this only works once the fragment is attached.
-        sh = activity.getSharedPreferences("ac" , Context.MODE_PRIVATE);
+        prefs = activity.getSharedPreferences("ac" , Context.MODE_PRIVATE);
 
         dialog.getWindow().getAttributes().windowAnimations = R.style.dialog_animation_fade;
         dialog.getWindow().getDecorView().setBackgroundColor(ContextCompat.getColor(activity, android.R.color.transparent));
         // Forces right-to-left layout on the whole window, whatever the device locale.
         dialog.getWindow().getDecorView().setLayoutDirection(View.LAYOUT_DIRECTION_RTL);
 
-        cardView = re_view.findViewById(R.id.btnOkAcDias);
+        cardView = view.findViewById(R.id.btnOkAcDias);
 
-        checkBox = re_view.findViewById(R.id.checkBoxAccept);
+        checkBox = view.findViewById(R.id.checkBoxAccept);
 
         // ButtonClickListener is also used by AuthDialog with 6 and TwoButtonDialog with 7; this
         // dialog passes 5.
@@ -100,8 +100,8 @@ public class AcceptDialog extends DialogFragment {
             bundle.getString("btnTwoText" , "btnTwoText");
         }
 
-        View re_view = inflater.inflate(R.layout.accept_dia, container, false);
-        return re_view;
+        View view = inflater.inflate(R.layout.accept_dia, container, false);
+        return view;
 
 
 

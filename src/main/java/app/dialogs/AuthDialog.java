@@ -34,16 +34,16 @@ public class AuthDialog extends com.google.android.material.bottomsheet.BottomSh
 
     // Binds the views and shows the saved phone number as a read-only field.
     @Override
-    public final void onViewCreated(@NonNull View re_view, @Nullable Bundle savedInstanceState) {
+    public final void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         // Falls back to "1" when no phone is saved under "saveUser"; that value is both shown and
         // sent by AuthRequest.
         phone = requireContext().getSharedPreferences("saveUser", Context.MODE_PRIVATE)
                 .getString("phone", "1");
-        checkButton = re_view.findViewById(R.id.btnCheck);
-        progressIndicator = re_view.findViewById(R.id.progressAuth);
-        melliInput = re_view.findViewById(R.id.editMelliAuth);
-        checkButtonText = re_view.findViewById(R.id.textBtnCheck);
-        numberInput = re_view.findViewById(R.id.editNumberAuth);
+        checkButton = view.findViewById(R.id.btnCheck);
+        progressIndicator = view.findViewById(R.id.progressAuth);
+        melliInput = view.findViewById(R.id.editMelliAuth);
+        checkButtonText = view.findViewById(R.id.textBtnCheck);
+        numberInput = view.findViewById(R.id.editNumberAuth);
         numberInput.setText(phone);
         // Disabled so the number stays read-only; AuthRequest sends the phone field, not this
         // input's text.
@@ -98,8 +98,8 @@ public class AuthDialog extends com.google.android.material.bottomsheet.BottomSh
 
         }
 
-        View re_view = inflater.inflate(R.layout.auth_dia, container, false);
-        return re_view;
+        View view = inflater.inflate(R.layout.auth_dia, container, false);
+        return view;
 
 
 

@@ -32,7 +32,7 @@ public class MainDialog extends DialogFragment {
 
     // Sets up the dialog window and fills in the texts read from the arguments.
     @Override
-    public final void onViewCreated(@NonNull View re_view, @Nullable Bundle savedInstanceState) {
+    public final void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         // The window setup below reads dialog, so this assignment has to come before it.
         if (getDialog() != null) {
             dialog = getDialog();
@@ -42,15 +42,15 @@ public class MainDialog extends DialogFragment {
         // A transparent decor background leaves only the inflated layout visible.
         dialog.getWindow().getDecorView().setBackgroundColor(ContextCompat.getColor(activity, android.R.color.transparent));
 
-        TextView messageTV = re_view.findViewById(R.id.textMessageMainDias);
+        TextView messageTV = view.findViewById(R.id.textMessageMainDias);
         // message, title and okButtonText stay null when no arguments were given; setText(null)
         // then shows empty text.
         messageTV.setText(message);
-        TextView titleTV = re_view.findViewById(R.id.textTitleMainDias);
+        TextView titleTV = view.findViewById(R.id.textTitleMainDias);
         titleTV.setText(title);
 
-        cardView = re_view.findViewById(R.id.btnOkMainDias);
-        TextView okButtonTextTV = re_view.findViewById(R.id.textBtnOkMainDias);
+        cardView = view.findViewById(R.id.btnOkMainDias);
+        TextView okButtonTextTV = view.findViewById(R.id.textBtnOkMainDias);
         okButtonTextTV.setText(okButtonText);
 
         // ClickHandler gets 4 here and 5 in TwoButtonDialog's second button.
@@ -103,8 +103,8 @@ public class MainDialog extends DialogFragment {
 
         }
 
-        View re_view = inflater.inflate(R.layout.main_dias, container, false);
-        return re_view;
+        View view = inflater.inflate(R.layout.main_dias, container, false);
+        return view;
 
 
 

@@ -32,7 +32,7 @@ public class TwoButtonDialog extends DialogFragment {
 
     // Sets up the dialog window, fills in the texts and wires both buttons.
     @Override
-    public final void onViewCreated(@NonNull View re_view, @Nullable Bundle savedInstanceState) {
+    public final void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         if (getDialog() != null) {
             dialog = getDialog();
         }
@@ -45,15 +45,15 @@ public class TwoButtonDialog extends DialogFragment {
         // A transparent decor background leaves only the inflated layout visible.
         dialog.getWindow().getDecorView().setBackgroundColor(ContextCompat.getColor(activity, android.R.color.transparent));
 
-        TextView messageTV = re_view.findViewById(R.id.textMessageMainDias);
+        TextView messageTV = view.findViewById(R.id.textMessageMainDias);
         messageTV.setText(message);
-        TextView titleTV = re_view.findViewById(R.id.textTitleMainDias);
+        TextView titleTV = view.findViewById(R.id.textTitleMainDias);
         titleTV.setText(title);
 
-        okButton = re_view.findViewById(R.id.btnOkMainDias);
-        noButton = re_view.findViewById(R.id.btnNoMainDias);
-        TextView okButtonTV = re_view.findViewById(R.id.textBtnOkMainDias);
-        TextView noButtonTV = re_view.findViewById(R.id.textBtnNoMainDias);
+        okButton = view.findViewById(R.id.btnOkMainDias);
+        noButton = view.findViewById(R.id.btnNoMainDias);
+        TextView okButtonTV = view.findViewById(R.id.textBtnOkMainDias);
+        TextView noButtonTV = view.findViewById(R.id.textBtnNoMainDias);
         okButtonTV.setText(okText);
         noButtonTV.setText(noText);
         // Falls back to "nul" here, unlike the "1" used in AuthDialog.
@@ -120,8 +120,8 @@ public class TwoButtonDialog extends DialogFragment {
 
         }
 
-        View re_view = inflater.inflate(R.layout.two_main_dias, container, false);
-        return re_view;
+        View view = inflater.inflate(R.layout.two_main_dias, container, false);
+        return view;
 
 
 

@@ -303,7 +303,7 @@ public final class CallbackHandler implements CommitContentListener, SyncGuard.S
             default:
                 SchedulerDependencies schedulerDependencies = (SchedulerDependencies) this.target;
                 for (TransportTarget eventContext : schedulerDependencies.eventStore.loadContexts()) {
-                    schedulerDependencies.helper.schedule(eventContext, 1);
+                    schedulerDependencies.workScheduler.schedule(eventContext, 1);
                 }
                 return null;
         }

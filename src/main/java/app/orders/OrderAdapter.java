@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import dev.brimeria.peltarex.R;
 
-import callbacks.OrderRouter;
+import callbacks.LoggingErrorListener;
 
 import java.text.NumberFormat;
 import java.util.ArrayList;
@@ -101,7 +101,7 @@ public final class OrderAdapter extends RecyclerView.Adapter {
     /**
      * The list is kept by reference, so later changes to it show up in getItemCount and binds.
      */
-    public OrderAdapter(ArrayList<OrderItem> wallet, OrderRouter listener) {
+    public OrderAdapter(ArrayList<OrderItem> wallet, LoggingErrorListener listener) {
         this.items = wallet;
         this.listener = listener;
     }

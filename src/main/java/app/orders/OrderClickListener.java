@@ -8,12 +8,9 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import dev.brimeria.peltarex.order.OA;
 import dev.brimeria.peltarex.order.OCC;
-import dev.brimeria.peltarex.order.OH;
 import dev.brimeria.peltarex.order.OTVA;
 import dev.brimeria.peltarex.ui.insta.InstaF;
 import dev.brimeria.peltarex.ui.tel.TelF;
-
-import callbacks.OrderRouter;
 
 import rubika.RubikaFragment;
 
@@ -30,50 +27,44 @@ import java.util.Objects;
  */
 public final class OrderClickListener implements View.OnClickListener {
     public final int kind;
-    public final RecyclerView.Adapter holder;
+    public final RecyclerView.Adapter adapter;
     /**
      * Fixed when the listener is built at bind time. The click reads items at this index, so it
      * must still be in range then.
      */
     public final int position;
 
-    public OrderClickListener(RecyclerView.Adapter holder, int position, int kind) {
+    public OrderClickListener(RecyclerView.Adapter adapter, int position, int kind) {
         this.kind = kind;
-        this.holder = holder;
+        this.adapter = adapter;
         this.position = position;
     }
 
     @Override
     public final void onClick(View v) {
-        String str; int type = kind, i = position; RecyclerView.Adapter target = holder;
-
-        switch (type) {
+        switch (kind) {
             case 0: 
-                final OrderAdapter adapter = (OrderAdapter) target;
+                final OrderAdapter orderAdapter = (OrderAdapter) adapter;
 
                 // onBindViewHolder also overwrites this field, so it holds whichever item was
                 // clicked or bound last.
-                adapter.current = adapter.items.get(i);
+                orderAdapter.current = orderAdapter.items.get(position);
 
-                ((OrderRouter)adapter.listener).getClass();
-
-                // Reads the history screen's static state; the value is not used.
-                int orderState = OH.state;
-
+                orderAdapter.listener.getClass();
                 return;
         default:
-                final ServiceAdapter adapter1 = (ServiceAdapter) target;
+                final ServiceAdapter serviceAdapter = (ServiceAdapter) adapter;
 
-                adapter1.selectedItem = adapter1.items.get(i);
+                serviceAdapter.selectedItem = serviceAdapter.items.get(position);
 
-                str = adapter1.selectedItem.kind;
+                String platform = serviceAdapter.selectedItem.platform;
 
-                // getClass() throws NullPointerException on a null kind before the switch runs.
-                int platformIndex; str.getClass();
+                // getClass() throws NullPointerException on a null platform before the switch runs.
+                int platformIndex; platform.getClass();
 
-                // Matching is case-sensitive ("youTube" has a capital T). An unmatched kind maps
+                // Matching is case-sensitive ("youTube" has a capital T). An unmatched platform maps
                 // to -1, and no activity is started.
-                switch (str) {
+                switch (platform) {
                     case "telegram":
                         platformIndex = 0; break;
 
@@ -91,20 +82,20 @@ public final class OrderClickListener implements View.OnClickListener {
                 }
                 // The link acts as the order category. It is stored under "order_category" and
                 // picks the target activity in each branch below.
-                String order = adapter1.selectedItem.link;
+                String orderCategory = serviceAdapter.selectedItem.orderCategory;
                 ServiceItem serviceItem, serviceItem1, serviceItem2, serviceItem3;
-                String order2, order3;
+                String rubikaTitle, rubikaType;
                 switch (platformIndex) {
                     case 0: 
-                        serviceItem = adapter1.selectedItem;
+                        serviceItem = serviceAdapter.selectedItem;
 
-                        String orderId = serviceItem.description;
-                        String orderTextType = serviceItem.subtitle;
+                        String orderId = serviceItem.id;
+                        String orderTextType = serviceItem.orderText;
                         String orderTitle = serviceItem.title;
                         String orderType = "telegram";
-                        String orderInfo = serviceItem.badge;
+                        String orderInfo = serviceItem.info;
 
-                        TelF telF = adapter1.telFragment;
+                        TelF telF = serviceAdapter.telFragment;
 
                         // Fails fast with NullPointerException when the adapter has no fragment
                         // for this platform.
@@ -116,12 +107,12 @@ public final class OrderClickListener implements View.OnClickListener {
                         // activities can read them the same way.
                         bundle1.putString("id", orderId);
                         bundle1.putString("textOrderType", orderTextType);
-                        bundle1.putString("order_category", order);
+                        bundle1.putString("order_category", orderCategory);
                         bundle1.putString("title", orderTitle);
                         bundle1.putString("info", orderInfo);
                         bundle1.putString("type", orderType);
 
-                        switch (order) {
+                        switch (orderCategory) {
                             case "view":
                                 telF.intent = new Intent(telF.activity, OTVA.class);
                                 break;
@@ -135,31 +126,31 @@ public final class OrderClickListener implements View.OnClickListener {
                         return;
 
                     case 1: 
-                        serviceItem1 = adapter1.selectedItem;
+                        serviceItem1 = serviceAdapter.selectedItem;
 
-                        String order6 = serviceItem1.description;
-                        String orderTextType1 = serviceItem1.subtitle;
-                        String order7 = serviceItem1.title;
-                        String orderType1 = "youTube";
-                        String info = serviceItem1.badge;
+                        String itemId = serviceItem1.id;
+                        String itemOrderText = serviceItem1.orderText;
+                        String itemTitle = serviceItem1.title;
+                        String itemType = "youTube";
+                        String itemInfo = serviceItem1.info;
 
                         // The YouTube branch takes its fragment from the adapter's
-                        // fragmentListener field.
-                        YoutubeFragment youtubeF = adapter1.fragmentListener;
+                        // youtubeFragment field.
+                        YoutubeFragment youtubeF = serviceAdapter.youtubeFragment;
 
                         youtubeF.getClass();
 
                         Bundle bundle2 = new Bundle();
 
-                        bundle2.putString("id", order6);
-                        bundle2.putString("textOrderType", orderTextType1);
-                        bundle2.putString("order_category", order);
-                        bundle2.putString("title", order7);
-                        bundle2.putString("info", info);
-                        bundle2.putString("type", orderType1);
+                        bundle2.putString("id", itemId);
+                        bundle2.putString("textOrderType", itemOrderText);
+                        bundle2.putString("order_category", orderCategory);
+                        bundle2.putString("title", itemTitle);
+                        bundle2.putString("info", itemInfo);
+                        bundle2.putString("type", itemType);
 
                         Intent intent2 = null;
-                        switch (order) {
+                        switch (orderCategory) {
                             case "comment":
                                 intent2 = new Intent(youtubeF.activity, OCC.class);
                                 break;
@@ -178,29 +169,29 @@ public final class OrderClickListener implements View.OnClickListener {
                         return;
 
                     case 2: 
-                        serviceItem2 = adapter1.selectedItem;
+                        serviceItem2 = serviceAdapter.selectedItem;
 
-                        String order8 = serviceItem2.description;
-                        String orderTextType2 = serviceItem2.subtitle;
-                        order2 = serviceItem2.title;
-                        order3 = "rubika";
-                        String info1 = serviceItem2.badge;
+                        String rubikaOrderId = serviceItem2.id;
+                        String rubikaOrderText = serviceItem2.orderText;
+                        rubikaTitle = serviceItem2.title;
+                        rubikaType = "rubika";
+                        String rubikaInfo = serviceItem2.info;
 
-                        RubikaFragment rubikaFragment = adapter1.itemListener;
+                        RubikaFragment rubikaFragment = serviceAdapter.rubikaFragment;
 
                         rubikaFragment.getClass();
 
                         Bundle bundle3 = new Bundle();
 
-                        bundle3.putString("id", order8);
-                        bundle3.putString("textOrderType", orderTextType2);
-                        bundle3.putString("order_category", order);
-                        bundle3.putString("title", order2);
-                        bundle3.putString("info", info1);
-                        bundle3.putString("type", order3);
+                        bundle3.putString("id", rubikaOrderId);
+                        bundle3.putString("textOrderType", rubikaOrderText);
+                        bundle3.putString("order_category", orderCategory);
+                        bundle3.putString("title", rubikaTitle);
+                        bundle3.putString("info", rubikaInfo);
+                        bundle3.putString("type", rubikaType);
 
                         Intent intent4 = null;
-                        switch (order) {
+                        switch (orderCategory) {
                             case "comment":
                                 intent4 = new Intent(rubikaFragment.activity, OCC.class);
                                 break;
@@ -219,29 +210,29 @@ public final class OrderClickListener implements View.OnClickListener {
                         return;
 
                     case 3: 
-                        serviceItem3 = adapter1.selectedItem;
+                        serviceItem3 = serviceAdapter.selectedItem;
 
-                        order6 = serviceItem3.description;
-                        orderTextType1 = serviceItem3.subtitle;
-                        order7 = serviceItem3.title;
-                        orderType1 = "instagram";
-                        info = serviceItem3.badge;
+                        itemId = serviceItem3.id;
+                        itemOrderText = serviceItem3.orderText;
+                        itemTitle = serviceItem3.title;
+                        itemType = "instagram";
+                        itemInfo = serviceItem3.info;
 
-                        InstaF instaF = adapter1.instaFragment;
+                        InstaF instaF = serviceAdapter.instaFragment;
 
                         instaF.getClass();
 
                         Bundle bundle4 = new Bundle();
 
-                        bundle4.putString("id", order6);
-                        bundle4.putString("textOrderType", orderTextType1);
-                        bundle4.putString("order_category", order);
-                        bundle4.putString("title", order7);
-                        bundle4.putString("info", info);
-                        bundle4.putString("type", orderType1);
+                        bundle4.putString("id", itemId);
+                        bundle4.putString("textOrderType", itemOrderText);
+                        bundle4.putString("order_category", orderCategory);
+                        bundle4.putString("title", itemTitle);
+                        bundle4.putString("info", itemInfo);
+                        bundle4.putString("type", itemType);
 
                         Intent intent6 = null;
-                        switch (order) {
+                        switch (orderCategory) {
                             case "comment":
                                 intent6 = new Intent(instaF.activity, OCC.class);
                                 break;

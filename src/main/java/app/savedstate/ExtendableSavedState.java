@@ -11,7 +11,7 @@ import androidx.customview.view.AbsSavedState;
  * Saved state that holds child view states keyed by name.
  */
 public final class ExtendableSavedState extends AbsSavedState {
-    public final SimpleArrayMap<String, Bundle> m;
+    public final SimpleArrayMap<String, Bundle> extendableStates;
 
     /**
      * Not usable; always throws.
@@ -34,9 +34,9 @@ public final class ExtendableSavedState extends AbsSavedState {
         in.readStringArray(stateNames);
         final Bundle[] stateValues = new Bundle[children];
         in.readTypedArray(stateValues, Bundle.CREATOR);
-        m = new SimpleArrayMap<>(children);
+        extendableStates = new SimpleArrayMap<>(children);
         for (int i = 0; i < children; i++) {
-            m.put(stateNames[i], stateValues[i]);
+            extendableStates.put(stateNames[i], stateValues[i]);
         }
     }
 
@@ -46,14 +46,14 @@ public final class ExtendableSavedState extends AbsSavedState {
         // before it reads the count.
         dest.writeParcelable(getSuperState(), flags);
         /* write states to parcel */
-        final int children = m.size();
+        final int children = extendableStates.size();
         dest.writeInt(children);
         final String[] stateNames = new String[children];
         final Bundle[] stateValues = new Bundle[children];
         // Copying by index keeps each name and its bundle at the same position in both arrays.
         for (int i = 0; i < children; i++) {
-            stateNames[i] = m.keyAt(i);
-            stateValues[i] = m.valueAt(i);
+            stateNames[i] = extendableStates.keyAt(i);
+            stateValues[i] = extendableStates.valueAt(i);
         }
         dest.writeStringArray(stateNames);
         // The bundles are read back with Bundle.CREATOR in this same order.
@@ -63,7 +63,7 @@ public final class ExtendableSavedState extends AbsSavedState {
     @Override
     public String toString() {
         return "ExtendableSavedState{"
-                + Integer.toHexString(System.identityHashCode(this)) + " states=" + m + "}";
+                + Integer.toHexString(System.identityHashCode(this)) + " states=" + extendableStates + "}";
     }
 
     public static final Parcelable.Creator<ExtendableSavedState> CREATOR

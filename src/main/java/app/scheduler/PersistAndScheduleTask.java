@@ -35,13 +35,13 @@ public final class PersistAndScheduleTask implements SyncGuard.Section, Deferred
     }
 
     public PersistAndScheduleTask(
-            final TransportUploader scheduleOperation,
+            final TransportUploader uploader,
             final Iterable events,
-            final TransportTarget transportContext,
+            final TransportTarget target,
             final long nextCallTime) {
-        this.owner = scheduleOperation;
+        this.owner = uploader;
         this.payload = events;
-        this.request = transportContext;
+        this.request = target;
         this.delayMillis = nextCallTime;
     }
 
@@ -58,15 +58,15 @@ public final class PersistAndScheduleTask implements SyncGuard.Section, Deferred
 
     @Override
     public Object execute() {
-        final TransportUploader scheduler = (TransportUploader) this.owner;
+        final TransportUploader uploader = (TransportUploader) this.owner;
         final Iterable iterable = (Iterable) this.payload;
         final TransportTarget request = (TransportTarget) this.request;
-        final EventStore store = scheduler.eventStore;
+        final EventStore store = uploader.eventStore;
 
         // The failure is recorded before the next call time, both inside the same guarded section.
         store.recordFailure(iterable);
         // Stored as an absolute time in clock.now() units: now 1000 with delay 30 stores 1030.
-        store.recordNextCallTime(scheduler.clock.now() + this.delayMillis, request);
+        store.recordNextCallTime(uploader.clock.now() + this.delayMillis, request);
         return null;
     }
 }

@@ -57,10 +57,10 @@ public final class ResultHandler implements SyncGuard.Section, Response.Listener
 
     @Override
     public Object execute() {
-        final TransportUploader scheduler = (TransportUploader) this.target;
+        final TransportUploader uploader = (TransportUploader) this.target;
         final TransportTarget request = (TransportTarget) this.data;
         // kind is ignored here; the store's answer for this request is returned as is.
-        return scheduler.eventStore.hasPendingEvents(request);
+        return uploader.eventStore.hasPendingEvents(request);
     }
 
     @Override

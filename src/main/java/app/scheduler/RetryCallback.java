@@ -9,12 +9,12 @@ import transport.TransportTarget;
  * it returns null.
  */
 public final class RetryCallback implements SyncGuard.Section {
-    public final TransportUploader scheduler;
+    public final TransportUploader uploader;
     public final TransportTarget request;
     public final int attempt;
 
-    public RetryCallback(final TransportUploader scheduler, final TransportTarget request, final int attempt) {
-        this.scheduler = scheduler;
+    public RetryCallback(final TransportUploader uploader, final TransportTarget request, final int attempt) {
+        this.uploader = uploader;
         this.request = request;
         this.attempt = attempt;
     }
@@ -22,7 +22,7 @@ public final class RetryCallback implements SyncGuard.Section {
     @Override
     public Object execute() {
         final int newAttempt = this.attempt + 1;
-        this.scheduler.workScheduler.schedule(this.request, newAttempt);
+        this.uploader.workScheduler.schedule(this.request, newAttempt);
         return null;
     }
 }

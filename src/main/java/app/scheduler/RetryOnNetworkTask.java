@@ -1,5 +1,6 @@
 package app.scheduler;
 
+import android.content.Context;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 
@@ -18,17 +19,17 @@ import transport.TransportTarget;
  * connected network; otherwise a retry is queued with the attempt raised by one.
  */
 public final class RetryOnNetworkTask implements Runnable {
-    public final TransportUploader scheduler;
+    public final TransportUploader uploader;
     public final TransportTarget request;
     public final int attempt;
     public final Runnable onDone;
 
     public RetryOnNetworkTask(
-            final TransportUploader scheduler,
+            final TransportUploader uploader,
             final SimpleTransportTarget request,
             final int attempt,
             final Runnable onDone) {
-        this.scheduler = scheduler;
+        this.uploader = uploader;
         this.request = request;
         this.attempt = attempt;
         this.onDone = onDone;
@@ -36,31 +37,27 @@ public final class RetryOnNetworkTask implements Runnable {
 
     @Override
     public void run() {
-        final TransportTarget request = this.request;
-        final int attempt = this.attempt;
-        final Runnable onDone = this.onDone;
-        final TransportUploader scheduler = this.scheduler;
-        final SyncGuard queue = scheduler.guard;
+        final SyncGuard guard = uploader.guard;
 
         try {
-            final EventStore event = scheduler.eventStore;
+            final EventStore eventStore = uploader.eventStore;
 
             // Runs before the connectivity check; if the guard throws here, the network is never
             // queried and the catch below reschedules.
-            queue.runGuarded(new CallbackHandler(1, event));
+            guard.runGuarded(new CallbackHandler(1, eventStore));
 
-            NetworkInfo activeNetworkInfo = ((ConnectivityManager)scheduler.context.getSystemService("connectivity")).getActiveNetworkInfo();
+            NetworkInfo activeNetworkInfo = ((ConnectivityManager)uploader.context.getSystemService(Context.CONNECTIVITY_SERVICE)).getActiveNetworkInfo();
             // No active network counts as disconnected.
             boolean isConnected = activeNetworkInfo != null && activeNetworkInfo.isConnected();
             if (!isConnected) {
-                queue.runGuarded(new RetryCallback(scheduler, request, attempt));
+                guard.runGuarded(new RetryCallback(uploader, request, attempt));
             } else {
-                scheduler.upload(request, attempt);
+                uploader.upload(request, attempt);
             }
         } catch (SyncGuardException e) {
             // A guard failure reschedules with the next attempt number, the same as the offline
             // path.
-            scheduler.workScheduler.schedule(request, attempt + 1);
+            uploader.workScheduler.schedule(request, attempt + 1);
         } finally {
             // onDone runs on every path, including exceptions other than SyncGuardException, which
             // still propagate.

@@ -7,22 +7,21 @@ import sync.SyncGuard;
 import java.util.concurrent.Executor;
 
 /**
- * Holder for four collaborators with no null checks. The synchronization argument is stored as
- * helper.
+ * Holder for four collaborators with no null checks.
  */
 public final class SchedulerDependencies {
     public final Executor executor;
     public final EventStore eventStore;
-    public final WorkScheduler helper;
-    public final SyncGuard dispatcher;
+    public final WorkScheduler workScheduler;
+    public final SyncGuard guard;
 
     public SchedulerDependencies(final Executor executor,
             final EventStore eventStore,
-            final WorkScheduler synchronization,
-            final SyncGuard dispatcher) {
+            final WorkScheduler workScheduler,
+            final SyncGuard guard) {
         this.executor = executor;
         this.eventStore = eventStore;
-        this.helper = synchronization;
-        this.dispatcher = dispatcher;
+        this.workScheduler = workScheduler;
+        this.guard = guard;
     }
 }

@@ -24,53 +24,51 @@ import java.util.concurrent.Executor;
  */
 public final class SchedulerFactory implements ObjectFactory {
     public final InstanceProvider<Context> context;
-    public final InstanceProvider<BackendLookup> eventStore;
-    public final InstanceProvider<EventStore> jobStore;
-    public final InstanceProvider<WorkScheduler> helper;
+    public final InstanceProvider<BackendLookup> backendLookup;
+    public final InstanceProvider<EventStore> eventStore;
+    public final InstanceProvider<WorkScheduler> workScheduler;
     public final InstanceProvider<Executor> executor;
-    public final InstanceProvider<SyncGuard> dispatcher;
+    public final InstanceProvider<SyncGuard> guard;
     public final InstanceProvider<TimeSource> clock;
     public final InstanceProvider<TimeSource> uptimeClock;
-    public final InstanceProvider<MetricsCounter> cache;
+    public final InstanceProvider<MetricsCounter> metricsCounter;
 
     /**
      * No clock providers are taken; the wall-time and uptime sources are fixed below.
      */
     public SchedulerFactory(
             final InstanceProvider context,
+            final InstanceProvider backendLookup,
             final InstanceProvider eventStore,
-            final InstanceProvider jobStore,
-            final WorkSchedulerProvider helper,
+            final WorkSchedulerProvider workScheduler,
             final InstanceProvider executor,
-            final InstanceProvider dispatcher,
-            final InstanceProvider cache) {
+            final InstanceProvider guard,
+            final InstanceProvider metricsCounter) {
         this.context = context;
+        this.backendLookup = backendLookup;
         this.eventStore = eventStore;
-        this.jobStore = jobStore;
-        this.helper = helper;
+        this.workScheduler = workScheduler;
         this.executor = executor;
-        this.dispatcher = dispatcher;
+        this.guard = guard;
         // clock is wall time and uptimeClock is uptime; they are passed to TransportUploader in
         // that order, so swapping them swaps their roles.
         this.clock = WallTimeSourceProvider.Holder.INSTANCE;
         this.uptimeClock = UptimeSourceProvider.Holder.INSTANCE;
-        this.cache = cache;
+        this.metricsCounter = metricsCounter;
     }
 
     @Override
     public Object get() {
         final Context context = this.context.get();
-        final BackendLookup eventStore = this.eventStore.get();
-        final EventStore jobStore = this.jobStore.get();
-        final WorkScheduler helper = this.helper.get();
+        final BackendLookup backendLookup = this.backendLookup.get();
+        final EventStore eventStore = this.eventStore.get();
+        final WorkScheduler workScheduler = this.workScheduler.get();
         final Executor executor = this.executor.get();
-        final SyncGuard dispatcher = this.dispatcher.get();
+        final SyncGuard guard = this.guard.get();
         final TimeSource clock = this.clock.get();
         final TimeSource uptimeClock = this.uptimeClock.get();
-        final MetricsCounter cache = this.cache.get();
+        final MetricsCounter metricsCounter = this.metricsCounter.get();
 
-        // Order is positional: eventStore carries the BackendLookup and jobStore the EventStore,
-        // matching the second and third parameters.
-        return new TransportUploader(context, eventStore, jobStore, helper, executor, dispatcher, clock, uptimeClock, cache);
+        return new TransportUploader(context, backendLookup, eventStore, workScheduler, executor, guard, clock, uptimeClock, metricsCounter);
     }
 }

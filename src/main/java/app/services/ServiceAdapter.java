@@ -34,7 +34,7 @@ import androidx.core.content.res.ResourcesCompat;
  * Each constructor sets exactly one of the four listener fields and leaves the other three null.
  */
 public final class ServiceAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
-    public RubikaFragment itemListener;
+    public RubikaFragment rubikaFragment;
     public final List<ServiceItem> items;
     /**
      * Both getItemViewType and onBindViewHolder overwrite this field, so it holds whichever item was queried last, not a fixed
@@ -43,7 +43,7 @@ public final class ServiceAdapter extends RecyclerView.Adapter<RecyclerView.View
     public ServiceItem selectedItem;
     public final Context context;
 
-    public YoutubeFragment fragmentListener;
+    public YoutubeFragment youtubeFragment;
     public InstaF instaFragment;
 
     public TelF telFragment;
@@ -51,7 +51,7 @@ public final class ServiceAdapter extends RecyclerView.Adapter<RecyclerView.View
     public ServiceAdapter(ArrayList<ServiceItem> itemList, FragmentActivity context, RubikaFragment listener) {
         this.items = itemList;
         this.context = context;
-        this.itemListener = listener;
+        this.rubikaFragment = listener;
     }
     public ServiceAdapter(ArrayList<ServiceItem> itemList, FragmentActivity context, InstaF listener) {
         this.items = itemList;
@@ -68,7 +68,7 @@ public final class ServiceAdapter extends RecyclerView.Adapter<RecyclerView.View
     public ServiceAdapter(ArrayList<ServiceItem> itemList, FragmentActivity context, YoutubeFragment listener) {
         this.items = itemList;
         this.context = context;
-        this.fragmentListener = listener;
+        this.youtubeFragment = listener;
     }
 
 
@@ -144,10 +144,10 @@ public final class ServiceAdapter extends RecyclerView.Adapter<RecyclerView.View
 
 
         if (viewHolder.getItemViewType()==1){
-            // A null kind makes this String switch throw NullPointerException. Matching is
-            // case-sensitive, and a kind outside these four leaves a recycled holder's earlier
+            // A null platform makes this String switch throw NullPointerException. Matching is
+            // case-sensitive, and a platform outside these four leaves a recycled holder's earlier
             // icon in place.
-            switch (selectedItem.kind){
+            switch (selectedItem.platform){
 
                 case "rubika":
                     viewHolder.titleIcon.setImageResource(R.drawable.rubika);

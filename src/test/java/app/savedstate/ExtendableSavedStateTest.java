@@ -37,8 +37,8 @@ public class ExtendableSavedStateTest {
         state.writeToParcel(out, 0);
         ExtendableSavedState copy = read(out);
 
-        assertEquals(2, copy.m.size());
-        assertEquals("1", copy.m.get("first").getString("v"));
-        assertEquals("2", copy.m.get("second").getString("v"));
+        assertEquals(2, copy.extendableStates.size());
+        assertEquals("1", copy.extendableStates.get("first").getString("v"));
+        assertEquals("2", copy.extendableStates.get("second").getString("v"));
     }
 }

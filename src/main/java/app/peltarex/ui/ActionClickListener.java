@@ -21,8 +21,6 @@ public final class ActionClickListener implements View.OnClickListener {
         switch (mode) {
             case 0:
                 MA activity = (MA) this.host;
-                // Reading the field makes sure MA is initialized.
-                int initMarker = MA.STATIC_INIT;
                 final Intent intent = new Intent("android.intent.action.VIEW");
                 intent.setData(Uri.parse((String) this.payload));
                 // A failure to start the activity is caught and only printed, so the tap then does

@@ -26,7 +26,7 @@ import adapters.BuyItemsAdapter;
 import callbacks.BuyItemListener;
 import errors.ErrorListener;
 import app.ime.CallbackHandler;
-import callbacks.OrderRouter;
+import callbacks.LoggingErrorListener;
 import app.scheduler.DispatchCallback;
 import app.scheduler.ResultHandler;
 import app.ui.widget.ClickHandler;
@@ -94,7 +94,7 @@ public class BuyItemsFragment extends Fragment implements BuyItemListener {
         Objects.requireNonNull(recyclerViewItemAnimator);
         ((SimpleItemAnimator) recyclerViewItemAnimator).setSupportsChangeAnimations(false);
         progressBar.setVisibility(View.VISIBLE);
-        StringRequest request = new StringRequest(1, "https://api.example/buy_items.php", new CallbackHandler(9, this), new OrderRouter(13));
+        StringRequest request = new StringRequest(1, "https://api.example/buy_items.php", new CallbackHandler(9, this), new LoggingErrorListener(13));
         App.getInstance().addToRequestQueue(request);
     }
     // Called when a market purchase flow finishes.
@@ -118,7 +118,7 @@ public class BuyItemsFragment extends Fragment implements BuyItemListener {
         }
     }
     public static void submitPurchase(BuyItemsFragment fragment, PurchaseInfo purchase, String token, String pack) {
-        MyketShopRequest request = new MyketShopRequest(fragment, new ResultHandler(fragment, 1, purchase), new OrderRouter(14), token, pack);
+        MyketShopRequest request = new MyketShopRequest(fragment, new ResultHandler(fragment, 1, purchase), new LoggingErrorListener(14), token, pack);
         App.getInstance().addToRequestQueue(request);
     }
     /**

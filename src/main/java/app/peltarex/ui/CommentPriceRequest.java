@@ -1,6 +1,6 @@
 package app.peltarex.ui;
 
-import callbacks.OrderRouter;
+import callbacks.LoggingErrorListener;
 import com.android.volley.toolbox.StringRequest;
 
 import java.util.HashMap;
@@ -14,7 +14,7 @@ public final class CommentPriceRequest extends StringRequest {
    public final String count;
    public final String userId;
 
-   public CommentPriceRequest(CheckoutCallback listener, OrderRouter errorListener, String count, String userId) {
+   public CommentPriceRequest(CheckoutCallback listener, LoggingErrorListener errorListener, String count, String userId) {
       super(1, "https://service.example/price.php", listener, errorListener);
       this.count = count;
       this.userId = userId;

@@ -43,8 +43,6 @@ public final class LoginClickListener implements View.OnClickListener {
                 }
                 break;
             default:
-                // Reading the field makes sure SA is initialized.
-                int initMarker = SA.STATIC_INIT;
                 Bundle bundle = new Bundle();
                 bundle.putString("type", "info");
                 bundle.putString("title", "راهنما");

@@ -5,7 +5,7 @@ import java.util.Map;
 
 import app.scheduler.ResultHandler;
 
-import callbacks.OrderRouter;
+import callbacks.LoggingErrorListener;
 
 /**
  * Posts a finished market purchase to the server with its token, the pack and the stored phone.
@@ -15,7 +15,7 @@ public final class MyketShopRequest extends com.android.volley.toolbox.StringReq
     public final BuyItemsFragment fragment;
     public final String token;
     public final String pack;
-    public MyketShopRequest(BuyItemsFragment fragment, ResultHandler callback, OrderRouter errorListener, String token, String pack) {
+    public MyketShopRequest(BuyItemsFragment fragment, ResultHandler callback, LoggingErrorListener errorListener, String token, String pack) {
         super(1, "https://api.example/myketshop.php", callback, errorListener);
         this.fragment = fragment;
         this.token = token;

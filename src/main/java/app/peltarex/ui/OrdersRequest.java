@@ -1,6 +1,6 @@
 package app.peltarex.ui;
 
-import callbacks.ErrorListener;
+import callbacks.ListResponseListener;
 import dev.brimeria.peltarex.order.OH;
 
 import java.util.HashMap;
@@ -13,8 +13,8 @@ public final class OrdersRequest extends com.android.volley.toolbox.StringReques
 
    public final OH activity;
 
-   public OrdersRequest(OH instance, ErrorListener errorListener, OrdersResponseListener listener) {
-      super(1, "https://service.example/orders.php", errorListener, listener);
+   public OrdersRequest(OH instance, ListResponseListener listener, OrdersResponseListener errorListener) {
+      super(1, "https://service.example/orders.php", listener, errorListener);
       this.activity = instance;
    }
 

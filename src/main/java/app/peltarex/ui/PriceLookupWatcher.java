@@ -7,7 +7,7 @@ import android.view.View;
 
 import com.android.volley.DefaultRetryPolicy;
 
-import callbacks.OrderRouter;
+import callbacks.LoggingErrorListener;
 import dev.brimeria.peltarex.order.OCC;
 
 /**
@@ -42,7 +42,7 @@ public final class PriceLookupWatcher implements TextWatcher {
       this.activity.resText.setEnabled(false);
       this.activity.resText.setTextColor(ContextCompat.getColor(this.activity.getApplicationContext(), android.R.color.secondary_text_dark));
       this.activity.resText.setClickable(false);
-      CommentPriceRequest commentPriceRequest = new CommentPriceRequest(new CheckoutCallback(this.activity, 3), new OrderRouter(17), commentCount, uuid);
+      CommentPriceRequest commentPriceRequest = new CommentPriceRequest(new CheckoutCallback(this.activity, 3), new LoggingErrorListener(17), commentCount, uuid);
       commentPriceRequest.setRetryPolicy(new DefaultRetryPolicy(10000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
       // This tag must match the one cancelled above. Otherwise older requests stay queued and
       // their replies can arrive out of order.

@@ -1,6 +1,6 @@
 package app.peltarex.ui;
 
-import callbacks.OrderRouter;
+import callbacks.LoggingErrorListener;
 import com.android.volley.toolbox.StringRequest;
 
 import java.util.HashMap;
@@ -15,7 +15,7 @@ public final class PriceRequest extends StringRequest
 	public final String itemCount;
 	public final String itemId;
 	
-	public PriceRequest(PurchaseCallback listener, OrderRouter errorListener, String itemCount, String itemId)
+	public PriceRequest(PurchaseCallback listener, LoggingErrorListener errorListener, String itemCount, String itemId)
 	{
 		super(1, "https://service.example/price.php", listener, errorListener);
 		this.itemCount = itemCount;

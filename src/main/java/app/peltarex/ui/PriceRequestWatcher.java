@@ -6,7 +6,7 @@ import android.text.TextWatcher;
 import android.view.View;
 
 import dev.brimeria.peltarex.order.OA;
-import callbacks.OrderRouter;
+import callbacks.LoggingErrorListener;
 import com.android.volley.DefaultRetryPolicy;
 
 /**
@@ -28,13 +28,13 @@ public final class PriceRequestWatcher implements
 		// request is queued.
 		activity.requestQueue.cancelAll("getP");
 		activity.priceSection.setVisibility(View.VISIBLE);
-		activity.loadingBar.setVisibility(View.VISIBLE);
-		activity.payButton.setEnabled(false);
-		activity.payButton.setTextColor(ContextCompat.getColor(activity.getApplicationContext(), android.R.color.secondary_text_dark));
-		activity.payButton.setClickable(false);
-		activity.secondButton.setEnabled(false);
-		activity.secondButton.setTextColor(ContextCompat.getColor(activity.getApplicationContext(), android.R.color.secondary_text_dark));
-		activity.secondButton.setClickable(false);
+		activity.priceProgressBar.setVisibility(View.VISIBLE);
+		activity.resultPriceText.setEnabled(false);
+		activity.resultPriceText.setTextColor(ContextCompat.getColor(activity.getApplicationContext(), android.R.color.secondary_text_dark));
+		activity.resultPriceText.setClickable(false);
+		activity.resPriceText.setEnabled(false);
+		activity.resPriceText.setTextColor(ContextCompat.getColor(activity.getApplicationContext(), android.R.color.secondary_text_dark));
+		activity.resPriceText.setClickable(false);
 		// An empty field shows a count of 0, but the request still sends the empty text.
 		if (activity.countInput.getText().length() == 0)
 		{
@@ -47,7 +47,7 @@ public final class PriceRequestWatcher implements
 		}
 		String serviceId = activity.itemId;
 		String itemCount = activity.countInput.getText().toString();
-		PriceRequest priceRequest = new PriceRequest(new PurchaseCallback(activity, 3), new OrderRouter(15), itemCount, serviceId);
+		PriceRequest priceRequest = new PriceRequest(new PurchaseCallback(activity, 3), new LoggingErrorListener(15), itemCount, serviceId);
 		priceRequest.setRetryPolicy(new DefaultRetryPolicy(10000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
 		priceRequest.setTag("getP");
 		activity.requestQueue.add(priceRequest);

@@ -80,8 +80,8 @@ public final class PurchaseCallback implements
 					String message;
 					String type;
 					String btnTwoText = "";
-					activity.buttonSpinner.setVisibility(View.INVISIBLE);
-					activity.progressBar.setVisibility(View.VISIBLE);
+					activity.orderProgressBar.setVisibility(View.INVISIBLE);
+					activity.orderButtonText.setVisibility(View.VISIBLE);
 					try
 					{
 						JSONObject passData = new JSONObject(response);
@@ -169,15 +169,15 @@ public final class PurchaseCallback implements
 				{
 					// Price reply: re-enables the two buttons that PriceRequestWatcher disabled,
 					// then shows the price with the currency suffix.
-					activity.loadingBar.setVisibility(View.GONE);
-					activity.payButton.setEnabled(true);
-					activity.payButton.setTextColor(ContextCompat.getColor(activity.getApplicationContext(), android.R.color.black));
-					activity.payButton.setClickable(true);
-					activity.secondButton.setEnabled(true);
-					activity.secondButton.setTextColor(ContextCompat.getColor(activity.getApplicationContext(), android.R.color.black));
-					activity.secondButton.setClickable(true);
+					activity.priceProgressBar.setVisibility(View.GONE);
+					activity.resultPriceText.setEnabled(true);
+					activity.resultPriceText.setTextColor(ContextCompat.getColor(activity.getApplicationContext(), android.R.color.black));
+					activity.resultPriceText.setClickable(true);
+					activity.resPriceText.setEnabled(true);
+					activity.resPriceText.setTextColor(ContextCompat.getColor(activity.getApplicationContext(), android.R.color.black));
+					activity.resPriceText.setClickable(true);
 					response += "  تومان";
-					activity.payButton.setText(response);
+					activity.resultPriceText.setText(response);
 				}
 		}
 	}

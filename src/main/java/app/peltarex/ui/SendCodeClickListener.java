@@ -18,8 +18,6 @@ public final class SendCodeClickListener implements View.OnClickListener {
                 this.activity.signUp(this.activity.phoneInput.getText().toString());
                 break;
             default:
-                // Reading the field makes sure SA is initialized.
-                int initMarker = SA.STATIC_INIT;
                 this.activity.finish();
                 break;
         }

@@ -42,7 +42,7 @@ public final class ButtonClickListener implements View.OnClickListener {
                 AcceptDialog dialog = (AcceptDialog) target;
                 // The terms count as accepted only while the box is ticked.
                 if (dialog.checkBox.isChecked()) {
-                    dialog.sh.edit().putString("ac", "yes").apply();
+                    dialog.prefs.edit().putString("ac", "yes").apply();
                     dialog.dismiss();
                 } else {
                     Toast.makeText(dialog.activity, "لطفا قوانین را بپذیرید.", Toast.LENGTH_LONG).show();

@@ -2,7 +2,7 @@ package app.user.ui;
 
 import dev.brimeria.peltarex.ui.user.UserF;
 
-import callbacks.OrderRouter;
+import callbacks.LoggingErrorListener;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -12,7 +12,7 @@ import com.android.volley.toolbox.StringRequest;
 public final class SetFreeRequest extends StringRequest {
     public final UserF fragment;
 
-    public SetFreeRequest(UserF fragment, UserResponseCallback listener, OrderRouter errorListener) {
+    public SetFreeRequest(UserF fragment, UserResponseCallback listener, LoggingErrorListener errorListener) {
         super(1, "https://api.example/setfree.php", listener, errorListener);
         this.fragment = fragment;
     }

@@ -8,7 +8,7 @@ import dev.brimeria.peltarex.ui.user.UserF;
 
 import com.android.volley.DefaultRetryPolicy;
 
-import callbacks.OrderRouter;
+import callbacks.LoggingErrorListener;
 
 public final class UserHelpListener implements View.OnClickListener {
     public final int action;
@@ -22,7 +22,6 @@ public final class UserHelpListener implements View.OnClickListener {
     @Override public final void onClick(View v) {
         switch (action) {
             case 0: {
-                final int taskId = UserF.INITIAL_INDEX;
                 Intent intent = new Intent(Intent.ACTION_SEND);
                 // This type limits matches to mail handlers, and EXTRA_EMAIL must be a String
                 // array even for one recipient.
@@ -44,17 +43,15 @@ public final class UserHelpListener implements View.OnClickListener {
                 break;
             }
             case 1: {
-                final int taskId = UserF.INITIAL_INDEX;
                 // Callback action 1 routes the reply to the free-credit branch of
                 // UserResponseCallback.
-                SetFreeRequest free = new SetFreeRequest(fragment, new UserResponseCallback(fragment, 1), new OrderRouter(20));
+                SetFreeRequest free = new SetFreeRequest(fragment, new UserResponseCallback(fragment, 1), new LoggingErrorListener(20));
                 // The policy is set before queueing, so it applies from the first attempt.
                 free.setRetryPolicy(new DefaultRetryPolicy(10000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
                 fragment.requestQueue.add(free);
                 break;
             }
             default: {
-                final int taskId = UserF.INITIAL_INDEX;
                 fragment.loadUserData("سوالات متداول", "faq");
             }
         }

@@ -27,14 +27,12 @@ public final class UserMenuListener implements View.OnClickListener {
                 ((MA) fragment.activity).bottomNav.setSelectedItemId(R.id.nav_wallet);
                 break;
             case 1: {
-                final int taskId = UserF.INITIAL_INDEX;
                 Intent intent = new Intent(fragment.activity, OH.class);
                 fragment.openScreen(intent);
                 break;
             }
             // Every action other than 0 and 1 lands here.
             default: {
-                final int taskId = UserF.INITIAL_INDEX;
                 fragment.loadUserData("درباره ما", "about");
             }
         }

@@ -26,7 +26,6 @@ public final class UserResponseCallback implements Response.Listener<String> {
         switch (action) {
             case 0: {
                 String orderInfo = (String) response;
-                final int taskId = UserF.INITIAL_INDEX;
                 try {
                     JSONObject json = new JSONObject(orderInfo);
                     // All three keys are read before any setText, so one missing key throws
@@ -45,7 +44,6 @@ public final class UserResponseCallback implements Response.Listener<String> {
             }
             default: {
                 String freeResponse = (String) response;
-                final int taskId = UserF.INITIAL_INDEX;
                 try {
                     JSONObject json = new JSONObject(freeResponse);
                     // A status other than "ok" or "fail" shows no dialog.

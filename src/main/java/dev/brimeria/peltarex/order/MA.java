@@ -26,7 +26,7 @@ import app.dialogs.MainDialog;
 import app.peltarex.ui.BuyItemsFragment;
 import app.peltarex.ui.MainPageChangeListener;
 import app.scheduler.ResultHandler;
-import callbacks.OrderRouter;
+import callbacks.LoggingErrorListener;
 import dev.brimeria.peltarex.R;
 import dev.brimeria.peltarex.app.App;
 import dev.brimeria.peltarex.ui.insta.InstaF;
@@ -41,7 +41,6 @@ import youtube.YoutubeFragment;
  * YouTube, Rubika) in a pager kept in step with the bottom bar, and the way to the support screen.
  */
 public class MA extends AppCompatActivity {
-    public static final int STATIC_INIT = 0;
     /** Bottom bar items of the titled pages 0 to 3; the YouTube and Rubika pages follow them. */
     public static final int[] NAV_ITEMS = {R.id.nav_user, R.id.nav_wallet, R.id.nav_tel, R.id.nav_insta};
 
@@ -109,7 +108,7 @@ public class MA extends AppCompatActivity {
 
     /** Asks for the balance; the account tells ResultHandler why ("free" may offer the rating). */
     public final void loadBalance(String account) {
-        StringRequest balanceRequest = new StringRequest(1, "https://api.example/balance.php", new ResultHandler(this, 0, account), new OrderRouter(18)) {
+        StringRequest balanceRequest = new StringRequest(1, "https://api.example/balance.php", new ResultHandler(this, 0, account), new LoggingErrorListener(18)) {
             @Override
             public final Map<String, String> getParams() {
                 Map<String, String> params = new HashMap<>();

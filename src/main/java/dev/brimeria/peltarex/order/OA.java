@@ -29,7 +29,7 @@ import app.peltarex.ui.PriceRequestWatcher;
 import app.peltarex.ui.PurchaseCallback;
 import app.peltarex.ui.ScrollOnTypeWatcher;
 import app.ui.widget.ClickHandler;
-import callbacks.OrderRouter;
+import callbacks.LoggingErrorListener;
 import dev.brimeria.peltarex.R;
 import dev.brimeria.peltarex.app.App;
 
@@ -45,11 +45,14 @@ public class OA extends androidx.appcompat.app.AppCompatActivity {
     public ScrollView scrollView;
     public EditText linkInput, countInput;
     /** Invoice lines: the link, the count and the two price texts (price value, price label). */
-    public TextView titleText, balanceText, linkPreview, countText, payButton, secondButton;
+    public TextView titleText, balanceText, linkPreview, countText, resultPriceText, resPriceText;
     /** The order button's label: hidden while an order is being sent. */
-    public TextView progressBar;
-    /** buttonSpinner turns inside the order button while an order is sent; loadingBar while a price is. */
-    public ProgressBar buttonSpinner, loadingBar;
+    public TextView orderButtonText;
+    /**
+     * orderProgressBar turns inside the order button while an order is sent; priceProgressBar while
+     * a price is.
+     */
+    public ProgressBar orderProgressBar, priceProgressBar;
     public View priceSection;
     public CardView submitCard;
     public ImageButton backButton, pasteButton;
@@ -81,11 +84,11 @@ public class OA extends androidx.appcompat.app.AppCompatActivity {
         countInput = findViewById(R.id.editCountOa);
         linkPreview = findViewById(R.id.textLinkFactorOa);
         countText = findViewById(R.id.textCountFactorOa);
-        payButton = findViewById(R.id.textResultPriceOa);
-        secondButton = findViewById(R.id.textResPriceFactorOa);
-        progressBar = findViewById(R.id.textBtnOrderOa);
-        buttonSpinner = findViewById(R.id.progressBarOrderOa);
-        loadingBar = findViewById(R.id.progressBarPriceOa);
+        resultPriceText = findViewById(R.id.textResultPriceOa);
+        resPriceText = findViewById(R.id.textResPriceFactorOa);
+        orderButtonText = findViewById(R.id.textBtnOrderOa);
+        orderProgressBar = findViewById(R.id.progressBarOrderOa);
+        priceProgressBar = findViewById(R.id.progressBarPriceOa);
         priceSection = findViewById(R.id.layoutPriceOa);
         submitCard = findViewById(R.id.btnSubmitOrderOa);
         backButton = findViewById(R.id.imageBackOa);
@@ -112,7 +115,7 @@ public class OA extends androidx.appcompat.app.AppCompatActivity {
     public final void loadBalance() {
         StringRequest request = new StringRequest(1
                 , "https://service.example/balance.php"
-                , new PurchaseCallback(this, 0), new OrderRouter(16)) {
+                , new PurchaseCallback(this, 0), new LoggingErrorListener(16)) {
             @Override
             public Map<String, String> getParams() {
                 HashMap<String, String> params = new HashMap<>();
@@ -129,11 +132,11 @@ public class OA extends androidx.appcompat.app.AppCompatActivity {
      * answer. The fields are read when getParams runs.
      */
     public final void submitOrder() {
-        progressBar.setVisibility(View.INVISIBLE);
-        buttonSpinner.setVisibility(View.VISIBLE);
+        orderButtonText.setVisibility(View.INVISIBLE);
+        orderProgressBar.setVisibility(View.VISIBLE);
         StringRequest request = new StringRequest(1
                 , "https://service.example/addorder2.php"
-                , new PurchaseCallback(this, 2), new OrderRouter(18)) {
+                , new PurchaseCallback(this, 2), new LoggingErrorListener(18)) {
             @Override
             public Map<String, String> getParams() {
                 HashMap<String, String> params = new HashMap<>();

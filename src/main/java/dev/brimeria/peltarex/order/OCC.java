@@ -20,7 +20,7 @@ import android.widget.TextView;
 import androidx.cardview.widget.CardView;
 import androidx.fragment.app.FragmentManager;
 
-import callbacks.OrderRouter;
+import callbacks.LoggingErrorListener;
 import comments.CommentsDialog;
 import androidx.core.content.ContextCompat;
 
@@ -234,7 +234,7 @@ public class OCC extends androidx.appcompat.app.AppCompatActivity {
     public final void loadBalance() {
         StringRequest request = new StringRequest(1
                 , "https://service.example/balance.php"
-                , new  CheckoutCallback(this,initialIndex),new OrderRouter(16)) {
+                , new  CheckoutCallback(this,initialIndex),new LoggingErrorListener(16)) {
             @Override
             public Map<String, String> getParams() {
                 HashMap<String, String> params = new HashMap<>();
@@ -271,7 +271,7 @@ public class OCC extends androidx.appcompat.app.AppCompatActivity {
         }
         StringRequest request = new StringRequest(1
                 , "https://service.example/addorder2.php"
-                , new  CheckoutCallback(this,4),new OrderRouter(18)) {
+                , new  CheckoutCallback(this,4),new LoggingErrorListener(18)) {
             @Override
             public Map<String, String> getParams() {
                 HashMap<String, String> params = new HashMap<>();

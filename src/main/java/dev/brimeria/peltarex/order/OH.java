@@ -12,14 +12,14 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import callbacks.ErrorListener;
+import callbacks.ListResponseListener;
 import app.ui.widget.ButtonClickListener;
 import androidx.core.content.ContextCompat;
 
 import dev.brimeria.peltarex.R;
 import dev.brimeria.peltarex.app.App;
 
-import callbacks.OrderRouter;
+import callbacks.LoggingErrorListener;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -43,7 +43,6 @@ import io.github.inflationx.viewpump.ViewPumpContextWrapper;
 public class OH extends androidx.appcompat.app.AppCompatActivity {
 
     public static final int initialIndex = 0;
-    public static final int state = initialIndex;
     public RecyclerView recyclerView;
     public String code, phone;
     public TextView titleText, coinText,noOrderText;
@@ -93,18 +92,18 @@ public class OH extends androidx.appcompat.app.AppCompatActivity {
         loadBalance();
         // The order list goes through the same App-wide queue as the balance request queued just
         // above.
-        OrdersRequest ordersRequest = new OrdersRequest(this, new ErrorListener(8, this), new OrdersResponseListener(this));
+        OrdersRequest ordersRequest = new OrdersRequest(this, new ListResponseListener(8, this), new OrdersResponseListener(this));
         App.getInstance().addToRequestQueue(ordersRequest);
     }
 
     /**
      * The balance response is handled by OrdersResponseListener, the same class that handles the
-     * order list. Errors go to OrderRouter(16).
+     * order list. Errors go to LoggingErrorListener(16).
      */
     public final void loadBalance() {
         StringRequest request = new StringRequest(1
                 , "https://service.example/balance.php"
-                , new OrdersResponseListener(this),new OrderRouter(16)) {
+                , new OrdersResponseListener(this),new LoggingErrorListener(16)) {
             @Override
             public Map<String, String> getParams() {
                 HashMap<String, String> params = new HashMap<>();

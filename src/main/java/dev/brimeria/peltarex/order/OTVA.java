@@ -16,7 +16,7 @@ import android.widget.TextView;
 
 import androidx.cardview.widget.CardView;
 
-import callbacks.OrderRouter;
+import callbacks.LoggingErrorListener;
 
 import com.jaredrummler.materialspinner.MaterialSpinner;
 
@@ -86,7 +86,7 @@ public class OTVA extends androidx.appcompat.app.AppCompatActivity {
                 getApplicationContext(), R.color.instaGray));
         StringRequest request = new StringRequest(1
                 , "https://service.example/price.php"
-                , new  ChannelCallback(this,4),new OrderRouter(20)) {
+                , new  ChannelCallback(this,4),new LoggingErrorListener(20)) {
             @Override
             public Map<String, String> getParams() {
                 HashMap<String, String> params = new HashMap<>();
@@ -242,7 +242,7 @@ public class OTVA extends androidx.appcompat.app.AppCompatActivity {
     public final void loadBalance() {
         StringRequest request = new StringRequest(1
                 , "https://service.example/balance.php"
-                , new  ChannelCallback(this,1),new OrderRouter(19)) {
+                , new  ChannelCallback(this,1),new LoggingErrorListener(19)) {
             @Override
             public Map<String, String> getParams() {
                 HashMap<String, String> params = new HashMap<>();

@@ -24,7 +24,7 @@ import dev.brimeria.peltarex.app.App;
 
 import app.ui.widget.ButtonClickListener;
 
-import callbacks.OrderRouter;
+import callbacks.LoggingErrorListener;
 
 import app.ime.CallbackHandler;
 
@@ -140,7 +140,7 @@ public class S extends AppCompatActivity {
     }
 
     public final void loadBalance() {
-        StringRequest balanceJSON = new StringRequest(1, "https://api.example/balance.php", new CallbackHandler(10, this), new OrderRouter(18)) {
+        StringRequest balanceJSON = new StringRequest(1, "https://api.example/balance.php", new CallbackHandler(10, this), new LoggingErrorListener(18)) {
             @Override
             public final Map<String, String> getParams() {
                 Map<String, String> params = new HashMap<>();

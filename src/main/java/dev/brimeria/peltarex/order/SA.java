@@ -69,7 +69,6 @@ public class SA extends AppCompatActivity {
     public String phone;
 
     public static final int   INITIAL_VALUE = 0 ;
-    public static final int STATIC_INIT = INITIAL_VALUE;
 
     @Override
     public final void onCreate(Bundle savedInstanceState) {

@@ -98,8 +98,8 @@ public class OrderScreensTest {
 
         View root = oa.getWindow().getDecorView();
         assertTrue(Await.until(() -> shows(root, "لینک اشتباه است."), 2000));
-        assertEquals(View.INVISIBLE, oa.buttonSpinner.getVisibility());
-        assertEquals(View.VISIBLE, oa.progressBar.getVisibility());
+        assertEquals(View.INVISIBLE, oa.orderProgressBar.getVisibility());
+        assertEquals(View.VISIBLE, oa.orderButtonText.getVisibility());
         assertTrue(server.orders(PHONE).isEmpty());
     }
 
@@ -107,7 +107,7 @@ public class OrderScreensTest {
     public void firstOrderIsPricedConfirmedThroughAuthDialogAndPlaced() {
         OA oa = open(OA.class, "1", "main", "آیدی یا لینک پیج:", R.id.textCoinOa);
         oa.countInput.setText("10");
-        assertTrue(Await.until(() -> oa.payButton.getText().toString().equals("300  تومان"), 5000));
+        assertTrue(Await.until(() -> oa.resultPriceText.getText().toString().equals("300  تومان"), 5000));
         oa.linkInput.setText("https://instagram.example/page");
         assertEquals("https://instagram.example/page", oa.linkPreview.getText().toString());
         oa.submitCard.performClick();

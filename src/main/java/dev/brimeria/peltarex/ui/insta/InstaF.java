@@ -1,6 +1,6 @@
 package dev.brimeria.peltarex.ui.insta;
 
-import callbacks.ErrorListener;
+import callbacks.ListResponseListener;
 
 import android.content.Context;
 import android.os.Bundle;
@@ -79,7 +79,7 @@ public class InstaF extends Fragment {
         progressBar.setVisibility(View.VISIBLE);
 
         StringRequest instaService = new StringRequest(1, "https://orders.example/services.php",
-                new ErrorListener(11, this),
+                new ListResponseListener(11, this),
                 new CallbackHandler(13, this));
         instaService.setRetryPolicy(new DefaultRetryPolicy(10000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         // When offline the request is never queued; the spinner is hidden and the error layout,

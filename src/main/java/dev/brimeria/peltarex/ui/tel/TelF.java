@@ -1,6 +1,6 @@
 package dev.brimeria.peltarex.ui.tel;
 
-import callbacks.ErrorListener;
+import callbacks.ListResponseListener;
 
 import android.content.Context;
 import android.content.Intent;
@@ -85,7 +85,7 @@ public class TelF extends Fragment {
         progressBar.setVisibility(View.VISIBLE);
 
         StringRequest telService = new StringRequest(1, "https://orders.example/services.php",
-                new ErrorListener(13, this),
+                new ListResponseListener(13, this),
                 new CallbackHandler(15, this));
         telService.setRetryPolicy(new DefaultRetryPolicy(10000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         // Offline means no request is queued at all; the spinner goes away and the error layout

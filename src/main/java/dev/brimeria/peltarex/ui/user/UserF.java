@@ -28,7 +28,7 @@ import com.android.volley.toolbox.StringRequest;
 
 import com.android.volley.DefaultRetryPolicy;
 
-import callbacks.OrderRouter;
+import callbacks.LoggingErrorListener;
 import routing.UserRequestListener;
 
 public class UserF extends Fragment {
@@ -78,7 +78,7 @@ public class UserF extends Fragment {
         this.btnFreeMoney = view.findViewById(R.id.btnFreeMoney);
         // Issued on every view creation, so returning to this screen asks the server again; it
         // needs requestQueue, created just above.
-        OrderInfoRequest infoRequest = new OrderInfoRequest(this, new UserResponseCallback(this,0), new OrderRouter(19));
+        OrderInfoRequest infoRequest = new OrderInfoRequest(this, new UserResponseCallback(this,0), new LoggingErrorListener(19));
         infoRequest.setRetryPolicy(new DefaultRetryPolicy(10000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         this.requestQueue.add(infoRequest);
         // The six buttons share two listener classes and differ only by the index passed.
@@ -94,10 +94,10 @@ public class UserF extends Fragment {
      * Requires onViewCreated to have run first; requestQueue stays null until then and add would throw a
      * NullPointerException.
      */
-    public final void loadUserData(String phone, String code) {
+    public final void loadUserData(String title, String key) {
         String url = "https://orders.example/us.php";
 
-        StringRequest stringRequest = new StringRequest(1, url, new UserRequestListener(this, code, phone, 3), new OrderRouter(21));
+        StringRequest stringRequest = new StringRequest(1, url, new UserRequestListener(this, key, title, 3), new LoggingErrorListener(21));
         stringRequest.setRetryPolicy(new DefaultRetryPolicy(10000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         this.requestQueue.add(stringRequest);
     }

@@ -32,11 +32,11 @@ import youtube.YoutubeFragment;
  * that branch casts to. As a reply listener: 8 is OH's order list, 11 InstaF's services, 13
  * TelF's, any other kind YoutubeFragment's. As an error listener it serves RubikaFragment.
  */
-public final class ErrorListener implements Response.Listener, Response.ErrorListener {
+public final class ListResponseListener implements Response.Listener, Response.ErrorListener {
     public final int kind;
     public final Object target;
 
-    public ErrorListener(int kind, Object target) {
+    public ListResponseListener(int kind, Object target) {
         this.kind = kind;
         this.target = target;
     }
@@ -125,7 +125,7 @@ public final class ErrorListener implements Response.Listener, Response.ErrorLis
                         entry.getString("price"), entry.getString("start_count")));
             }
             activity.recyclerView.setLayoutManager(new LinearLayoutManager(activity));
-            activity.recyclerView.setAdapter(new OrderAdapter(activity.orders, new OrderRouter(8)));
+            activity.recyclerView.setAdapter(new OrderAdapter(activity.orders, new LoggingErrorListener(8)));
         } catch (JSONException e) {
             e.printStackTrace();
             Toast.makeText(activity, e.toString(), Toast.LENGTH_LONG).show();
