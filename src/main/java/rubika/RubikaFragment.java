@@ -16,6 +16,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.RequestQueue;
+import com.android.volley.Request;
 import com.android.volley.toolbox.StringRequest;
 import com.android.volley.toolbox.Volley;
 
@@ -71,7 +72,7 @@ public class RubikaFragment extends Fragment {
         errorLayout.setVisibility(View.INVISIBLE);
         progressBar.setVisibility(View.VISIBLE);
 
-        StringRequest rubikaService = new StringRequest(1, "https://orders.example/services.php",
+        StringRequest rubikaService = new StringRequest(Request.Method.POST, "https://orders.example/services.php",
                 new CallbackHandler(16, this),
                 new ListResponseListener(14, this));
         rubikaService.setRetryPolicy(new DefaultRetryPolicy(10000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));

@@ -16,6 +16,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.RequestQueue;
+import com.android.volley.Request;
 import com.android.volley.toolbox.StringRequest;
 import com.android.volley.toolbox.Volley;
 
@@ -72,7 +73,7 @@ public class YoutubeFragment extends Fragment {
         contentView.setVisibility(View.INVISIBLE);
         progressBar.setVisibility(View.VISIBLE);
 
-        StringRequest youtubeService = new StringRequest(1, "https://orders.example/services.php",
+        StringRequest youtubeService = new StringRequest(Request.Method.POST, "https://orders.example/services.php",
                 new ListResponseListener(12, this),
                 new CallbackHandler(14, this));
         youtubeService.setRetryPolicy(new DefaultRetryPolicy(10000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));

@@ -89,8 +89,8 @@ public class FreeMoneyDialog extends DialogFragment {
         // Transparent decor background, so only the inflated layout is visible.
         this.dialog.getWindow().getDecorView().setBackgroundColor(ContextCompat.getColor(this.host, android.R.color.transparent));
         Objects.requireNonNull(this.dialog);
-        // Forces right-to-left layout; 1 is View.LAYOUT_DIRECTION_RTL.
-        this.dialog.getWindow().getDecorView().setLayoutDirection(1);
+        // Forces right-to-left layout.
+        this.dialog.getWindow().getDecorView().setLayoutDirection(View.LAYOUT_DIRECTION_RTL);
         this.messageView = (TextView) view.findViewById(dev.brimeria.peltarex.R.id.textMessageFree);
         ((TextView) view.findViewById(dev.brimeria.peltarex.R.id.textTitleFree)).setText(this.title);
         this.okButton = (CardView) view.findViewById(dev.brimeria.peltarex.R.id.btnOkMainFree);

@@ -10,8 +10,7 @@ public final class AuthRequest extends StringRequest {
     public final AuthDialog dialog;
 
     public AuthRequest(AuthDialog dialog , CallbackHandler callback, AuthErrorListener handler) {
-        // 1 is a POST request
-        super(1, "https://service.example/melli.php", callback, handler);
+        super(Method.POST, "https://service.example/melli.php", callback, handler);
         this.dialog = dialog;
     }
 

@@ -16,6 +16,7 @@ import analytics.AnalyticsListener;
 import androidx.core.content.ContextCompat;
 import androidx.core.view.ContentInfoCompat;
 import androidx.core.view.ViewCompat;
+import androidx.core.view.inputmethod.InputConnectionCompat;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -93,41 +94,39 @@ public final class CallbackHandler implements CommitContentListener, SyncGuard.S
     }
 
     /**
-     * Every branch here reads obj as a String response body. Kinds 13 to 15 and any unlisted kind
+     * Every branch here reads response as a String body. Kinds 13 to 15 and any unlisted kind
      * fall into the default branch, which needs target to be a RubikaFragment.
      */
     @Override
-    public final void onResponse(Object obj) {
-        JSONException e;
-        Object obj2 = this.target;
+    public final void onResponse(Object response) {
 
-        JSONObject jSONObject;
-        String string;
-        String string2;
-        String string3;
-        String string4;
-        String string5;
-        String string6;
+        JSONObject entry;
+        String name;
+        String icon;
+        String orderCategory;
+        String id;
+        String info;
+        String orderText;
         int i;
         switch (this.kind) {
             case 9:
-                BuyItemsFragment buyItemsFragment = (BuyItemsFragment) obj2;
-                String str = (String) obj;
+                BuyItemsFragment buyItemsFragment = (BuyItemsFragment) target;
+                String itemsJson = (String) response;
                 try {
-                    JSONArray jSONArray = new JSONArray(str);
+                    JSONArray packs = new JSONArray(itemsJson);
                     // Each element needs string keys "item", "sku" and "offer". A missing key
                     // throws, which ends the loop: items added before it stay, and later ones are
                     // dropped.
-                    for (int i3 = 0; i3 < jSONArray.length(); i3++) {
-                        JSONObject jSONObject2 = jSONArray.getJSONObject(i3);
-                        String item = jSONObject2.getString("item");
-                        String sku = jSONObject2.getString("sku");
+                    for (int index = 0; index < packs.length(); index++) {
+                        JSONObject pack = packs.getJSONObject(index);
+                        String item = pack.getString("item");
+                        String sku = pack.getString("sku");
                         // the key must be present, its value is not used
-                        jSONObject2.getString("offer");
+                        pack.getString("offer");
                         buyItemsFragment.items.add(new BuyItem(item, sku));
                     }
-                } catch (JSONException e2) {
-                    e2.printStackTrace();
+                } catch (JSONException e) {
+                    e.printStackTrace();
                 }
                 // This runs even after a parse failure, so the progress bar is always hidden and a
                 // partial or empty list is shown.
@@ -137,14 +136,14 @@ public final class CallbackHandler implements CommitContentListener, SyncGuard.S
                 RecyclerViewUtils.animate(buyItemsFragment.recyclerView);
                 return;
             case 10:
-                S s = (S) obj2;
-                String str2 = (String) obj;
+                S s = (S) target;
+                String balanceReply = (String) response;
                 // Spaces and newlines are stripped first, so " 12500\n" becomes "12500" and is
                 // shown as "12,500 تومان".
-                String str3 = str2.replace(" ", "").replace("\n", "");
+                String balance = balanceReply.replace(" ", "").replace("\n", "");
                 // Any response containing "error" clears the stored phone and code and opens SA.
                 // finish() keeps back navigation from returning here.
-                if (str3.contains("error")) {
+                if (balance.contains("error")) {
                     SharedPreferences.Editor edit = s.preferences.edit();
                     edit.remove("phone");
                     edit.remove("code");
@@ -156,18 +155,18 @@ public final class CallbackHandler implements CommitContentListener, SyncGuard.S
                     // gives comma grouping and Western digits on every device.
                     // Any other reply leaves the shown balance as it was.
                     try {
-                        s.coinText.setText(NumberFormat.getInstance(Locale.US).format(Integer.parseInt(str3)) + " تومان");
-                    } catch (NumberFormatException e3) {
-                        e3.printStackTrace();
+                        s.coinText.setText(NumberFormat.getInstance(Locale.US).format(Integer.parseInt(balance)) + " تومان");
+                    } catch (NumberFormatException e) {
+                        e.printStackTrace();
                     }
                 }
                 return;
             case 11:
-                SA sa = (SA) obj2;
-                String str4 = (String) obj;
+                SA sa = (SA) target;
+                String sendReply = (String) response;
                 // Only a response containing "sent" reveals the code field and disables the
                 // confirm button. Anything else re-enables the button so the user can retry.
-                if (str4.contains("sent")) {
+                if (sendReply.contains("sent")) {
                     sa.progressBar.setVisibility(View.INVISIBLE);
                     sa.loginText.setVisibility(View.VISIBLE);
                     sa.loginText.setText("ورود");
@@ -188,8 +187,8 @@ public final class CallbackHandler implements CommitContentListener, SyncGuard.S
                 }
                 return;
             case 12:
-                AuthDialog authDialog = (AuthDialog) obj2;
-                String str5 = (String) obj;
+                AuthDialog authDialog = (AuthDialog) target;
+                String authReply = (String) response;
                 // The indicator is hidden before parsing, so it is hidden whether parsing
                 // succeeds, fails or throws.
                 authDialog.progressIndicator.setVisibility(View.INVISIBLE);
@@ -197,9 +196,9 @@ public final class CallbackHandler implements CommitContentListener, SyncGuard.S
                 try {
                     // A status other than "ok" only shows a toast. Malformed JSON or a missing
                     // "status" key is caught and logged below.
-                    if (new JSONObject(str5).getString("status").equals("ok")) {
+                    if (new JSONObject(authReply).getString("status").equals("ok")) {
                         Toast.makeText(authDialog.activity, "اطلاعات شما تایید شد.", Toast.LENGTH_LONG).show();
-                        Toast.makeText(authDialog.activity, str5, Toast.LENGTH_LONG).show();
+                        Toast.makeText(authDialog.activity, authReply, Toast.LENGTH_LONG).show();
                         // source picks which activity type submits the order, and the activity
                         // cast must match it. An unknown source leaves -1, which matches no case,
                         // so no order is submitted but the dialog still closes.
@@ -232,54 +231,52 @@ public final class CallbackHandler implements CommitContentListener, SyncGuard.S
                     } else {
                         Toast.makeText(authDialog.activity, "اطلاعات شما تایید نشد.", Toast.LENGTH_LONG).show();
                     }
-                } catch (Exception e5) {
-                    e5.printStackTrace();
+                } catch (Exception e) {
+                    e.printStackTrace();
                 }
                 return;
             case 13:
             case 14:
             case 15:
             default:
-                RubikaFragment rubikaFragment = (RubikaFragment) obj2;
-                String str6 = (String) obj;
+                RubikaFragment rubikaFragment = (RubikaFragment) target;
+                String servicesReply = (String) response;
                 rubikaFragment.progressBar.setVisibility(View.INVISIBLE);
                 // Items are appended to the fragment's existing list, and nothing here clears it
                 // first.
-                ArrayList arrayList = rubikaFragment.items;
-                String str7 = "rubika";
+                ArrayList items = rubikaFragment.items;
+                String platform = "rubika";
                 try {
-                    JSONArray jSONArray2 = new JSONObject(str6).getJSONArray(str7);
+                    JSONArray entries = new JSONObject(servicesReply).getJSONArray(platform);
                     i = 0;
-                    while (i < jSONArray2.length()) {
-                        jSONObject = jSONArray2.getJSONObject(i);
-                        String str8 = "type";
+                    while (i < entries.length()) {
+                        entry = entries.getJSONObject(i);
                         int type;
                         // Entries of type "title" get 1 and every other type gets 0.
-                        if (jSONObject.getString(str8).equals("title")) {
+                        if (entry.getString("type").equals("title")) {
                             type = 1;
                         } else {
                             type = 0;
                         }
                         // All six keys are required. A missing one jumps to the catch, leaving
                         // earlier items in the list and the list view not made visible.
-                        string = jSONObject.getString("name");
-                        string2 = jSONObject.getString("icon");
-                        string3 = jSONObject.getString("order_category");
-                        string4 = jSONObject.getString("id");
-                        string5 = jSONObject.getString("info");
-                        string6 = jSONObject.getString("order_text");
-                        arrayList.add(new ServiceItem(string, string2, type, string3, string4, string6, string5, str7));
+                        name = entry.getString("name");
+                        icon = entry.getString("icon");
+                        orderCategory = entry.getString("order_category");
+                        id = entry.getString("id");
+                        info = entry.getString("info");
+                        orderText = entry.getString("order_text");
+                        items.add(new ServiceItem(name, icon, type, orderCategory, id, orderText, info, platform));
                         i++;
                     }
                     rubikaFragment.recyclerView.setVisibility(View.VISIBLE);
                     RecyclerView recyclerView = rubikaFragment.recyclerView;
                     Context context = rubikaFragment.getContext();
                     recyclerView.setLayoutManager(new LinearLayoutManager(context));
-                    ServiceAdapter serviceAdapter = new ServiceAdapter(arrayList, rubikaFragment.getActivity(), rubikaFragment);
+                    ServiceAdapter serviceAdapter = new ServiceAdapter(items, rubikaFragment.getActivity(), rubikaFragment);
                     rubikaFragment.recyclerView.setAdapter(serviceAdapter);
                     RecyclerViewUtils.animate(rubikaFragment.recyclerView);
-                } catch (JSONException e4) {
-                    e = e4;
+                } catch (JSONException e) {
                     e.printStackTrace();
                     // The exception text itself is shown to the user.
                     Toast.makeText(rubikaFragment.getActivity(), e.toString(), Toast.LENGTH_LONG).show();
@@ -314,21 +311,20 @@ public final class CallbackHandler implements CommitContentListener, SyncGuard.S
      */
     @Override
     public final void onErrorResponse(VolleyError error) {
-        Object obj2 = this.target;
         switch (this.kind) {
             case 13:
-                InstaF instaF = (InstaF) obj2;
+                InstaF instaF = (InstaF) target;
                 instaF.progressBar.setVisibility(View.INVISIBLE);
                 instaF.errorLayout.setVisibility(View.VISIBLE);
                 return;
             case 14:
             default:
-                YoutubeFragment youtubeFragment = (YoutubeFragment) obj2;
+                YoutubeFragment youtubeFragment = (YoutubeFragment) target;
                 youtubeFragment.contentView.setVisibility(View.VISIBLE);
                 youtubeFragment.progressBar.setVisibility(View.INVISIBLE);
                 return;
             case 15:
-                TelF telF = (TelF) obj2;
+                TelF telF = (TelF) target;
                 telF.errorLayout.setVisibility(View.VISIBLE);
                 telF.progressBar.setVisibility(View.INVISIBLE);
                 return;
@@ -336,12 +332,12 @@ public final class CallbackHandler implements CommitContentListener, SyncGuard.S
     }
 
     /**
-     * Bit 0 of the flags is the platform's read-URI-permission flag. On API 25 and later,
-     * permission is requested first, and a failure returns false so nothing is inserted.
+     * With the read-URI-permission flag set on API 25 and later, permission is requested first, and
+     * a failure returns false so nothing is inserted.
      */
-    public final boolean onCommitContent(InputContentData contentInfo, int i, Bundle bundle) {
+    public final boolean onCommitContent(InputContentData contentInfo, int flags, Bundle bundle) {
         View view = (View) this.target;
-        if (Build.VERSION.SDK_INT >= 25 && (i & 1) != 0) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N_MR1 && (flags & InputConnectionCompat.INPUT_CONTENT_GRANT_READ_URI_PERMISSION) != 0) {
             try {
                 contentInfo.impl.requestPermission();
             } catch (Exception e) {
@@ -361,8 +357,8 @@ public final class CallbackHandler implements CommitContentListener, SyncGuard.S
         ContentInfoCompat.Builder builder;
         InputContentData.Impl impl = contentInfo.impl;
         ClipData clipData = new ClipData(impl.getDescription(), new ClipData.Item(impl.getContentUri()));
-        // Source 2 is SOURCE_INPUT_METHOD; the builder gets the clip, link and extras.
-        builder = new ContentInfoCompat.Builder(clipData, 2);
+        // The builder gets the clip, link and extras.
+        builder = new ContentInfoCompat.Builder(clipData, ContentInfoCompat.SOURCE_INPUT_METHOD);
         builder.setLinkUri(impl.getLinkUri());
         builder.setExtras(bundle);
         // True only when the view consumed all of the content and nothing was handed back.
@@ -413,10 +409,10 @@ public final class CallbackHandler implements CommitContentListener, SyncGuard.S
     }
 
     /**
-     * kind must match the type of obj that the called method's branch expects.
+     * kind must match the type of target that the called method's branch expects.
      */
-    public CallbackHandler(int i, Object obj) {
-        this.kind = i;
-        this.target = obj;
+    public CallbackHandler(int kind, Object target) {
+        this.kind = kind;
+        this.target = target;
     }
 }

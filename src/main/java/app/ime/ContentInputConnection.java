@@ -16,7 +16,7 @@ public final class ContentInputConnection extends InputConnectionWrapper {
     @Override
     public final boolean commitContent(InputContentInfo inputContentInfo, int i, Bundle bundle) {
         InputContentData inputContent = null;
-        if (inputContentInfo != null && Build.VERSION.SDK_INT >= 25) {
+        if (inputContentInfo != null && Build.VERSION.SDK_INT >= Build.VERSION_CODES.N_MR1) {
             inputContent = new InputContentData(new InputContentData.Api25Impl(inputContentInfo));
         }
         if (this.handler.onCommitContent(inputContent, i, bundle)) {

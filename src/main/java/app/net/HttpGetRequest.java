@@ -73,7 +73,7 @@ public final class HttpGetRequest {
       String sb2 = sb.toString();
       // The full URL, query values included, is logged only when verbose logging is enabled for
       // this tag.
-      if (Log.isLoggable("FirebaseCrashlytics", 2)) {
+      if (Log.isLoggable("FirebaseCrashlytics", Log.VERBOSE)) {
         Log.v("FirebaseCrashlytics", sb2, null);
       }
       httpsURLConnection = (HttpsURLConnection) new URL(requestUrl).openConnection();

@@ -19,8 +19,8 @@ public final class CallbackDispatcher {
     }
 
      public final void dispatchResult(@NonNull final TypefaceLoader.LoadResult result) {
-        // Only status 0 counts as success; every other value goes to the error path.
-        boolean success = result.statusCode == 0;
+        // Only RESULT_OK counts as success; every other value goes to the error path.
+        boolean success = result.statusCode == FontRequestCallback.RESULT_OK;
         if (success) {
             // Always posted, never called inline, so the callback runs on the handler's thread.
             handler.post(

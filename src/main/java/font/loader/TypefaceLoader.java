@@ -15,6 +15,7 @@ import androidx.core.provider.FontRequest;
 import androidx.core.provider.FontsContractCompat;
 import androidx.core.provider.FontsContractCompat.FontFamilyResult;
 import androidx.core.provider.FontsContractCompat.FontInfo;
+import androidx.core.provider.FontsContractCompat.FontRequestCallback;
 import androidx.core.util.Consumer;
 
 import java.util.ArrayList;
@@ -72,34 +73,33 @@ public final class TypefaceLoader {
         try {
             fontFamilyResult = FontsContractCompat.fetchFonts(context, null, provider);
         } catch (PackageManager.NameNotFoundException e) {
-            // -1 marks a font provider package that could not be found.
-            return new LoadResult(-1);
+            return new LoadResult(FontRequestCallback.FAIL_REASON_PROVIDER_NOT_FOUND);
         }
 
         final FontInfo[] fonts = fontFamilyResult.getFonts();
         // 1 when no fonts came back, -2/-3 for a failed provider, otherwise the first font's non-zero code
         int loadStatusCode;
-        if (fontFamilyResult.getStatusCode() == 0) {
-            loadStatusCode = 1;
+        if (fontFamilyResult.getStatusCode() == FontFamilyResult.STATUS_OK) {
+            loadStatusCode = FontRequestCallback.FAIL_REASON_FONT_NOT_FOUND;
             if (fonts != null && fonts.length != 0) {
-                loadStatusCode = 0;
+                loadStatusCode = FontRequestCallback.RESULT_OK;
                 // The first non-zero font code wins: codes {0, 2} give 2, while {0, -5} give -3.
                 for (final FontInfo font : fonts) {
                     final int resultCode = font.getResultCode();
-                    if (resultCode != 0) {
-                        loadStatusCode = resultCode < 0 ? -3 : resultCode;
+                    if (resultCode != FontsContractCompat.Columns.RESULT_CODE_OK) {
+                        loadStatusCode = resultCode < 0 ? FontRequestCallback.FAIL_REASON_FONT_LOAD_ERROR : resultCode;
                         break;
                     }
                 }
             }
-        } else if (fontFamilyResult.getStatusCode() == 1) {
+        } else if (fontFamilyResult.getStatusCode() == FontFamilyResult.STATUS_WRONG_CERTIFICATES) {
             // Provider status 1 maps to -2; every status other than 0 or 1 becomes -3.
-            loadStatusCode = -2;
+            loadStatusCode = FontRequestCallback.FAIL_REASON_WRONG_CERTIFICATES;
         } else {
-            loadStatusCode = -3;
+            loadStatusCode = FontRequestCallback.FAIL_REASON_FONT_LOAD_ERROR;
         }
 
-        if (loadStatusCode != 0) {
+        if (loadStatusCode != FontRequestCallback.RESULT_OK) {
             return new LoadResult(loadStatusCode);
         }
 
@@ -110,7 +110,7 @@ public final class TypefaceLoader {
             typefaceCache.put(fontUrl + "-" + style, typeface);
             return new LoadResult(typeface);
         } else {
-            return new LoadResult(-3);
+            return new LoadResult(FontRequestCallback.FAIL_REASON_FONT_LOAD_ERROR);
         }
     }
 
@@ -127,7 +127,7 @@ public final class TypefaceLoader {
         @SuppressLint("WrongConstant")
          public LoadResult(@NonNull Typeface typeface) {
             this.typeface = typeface;
-            statusCode = /* FONT_LOAD_SUCCESS= */ 0;
+            statusCode = FontRequestCallback.RESULT_OK;
         }
 
          public LoadResult(int statusCode) {

@@ -21,7 +21,7 @@ public final class ActionClickListener implements View.OnClickListener {
         switch (mode) {
             case 0:
                 MA activity = (MA) this.host;
-                final Intent intent = new Intent("android.intent.action.VIEW");
+                final Intent intent = new Intent(Intent.ACTION_VIEW);
                 intent.setData(Uri.parse((String) this.payload));
                 // A failure to start the activity is caught and only printed, so the tap then does
                 // nothing.

@@ -15,6 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.SimpleItemAnimator;
 
 import com.android.volley.RequestQueue;
+import com.android.volley.Request;
 import com.android.volley.toolbox.StringRequest;
 import com.android.volley.toolbox.Volley;
 
@@ -80,7 +81,7 @@ public class BuyItemsFragment extends Fragment implements BuyItemListener {
         progressBar = (CircularProgressIndicator) view.findViewById(R.id.progressBarMoney);
         // Missing keys read as the literal text "nul", so later requests can carry that text as
         // the phone.
-        SharedPreferences sharedPreferences = activity.getSharedPreferences("saveUser", 0);
+        SharedPreferences sharedPreferences = activity.getSharedPreferences("saveUser", Context.MODE_PRIVATE);
         prefs = sharedPreferences;
         phone = sharedPreferences.getString("phone", "nul");
         prefs.getString("code", "nul");
@@ -94,7 +95,7 @@ public class BuyItemsFragment extends Fragment implements BuyItemListener {
         Objects.requireNonNull(recyclerViewItemAnimator);
         ((SimpleItemAnimator) recyclerViewItemAnimator).setSupportsChangeAnimations(false);
         progressBar.setVisibility(View.VISIBLE);
-        StringRequest request = new StringRequest(1, "https://api.example/buy_items.php", new CallbackHandler(9, this), new LoggingErrorListener(13));
+        StringRequest request = new StringRequest(Request.Method.POST, "https://api.example/buy_items.php", new CallbackHandler(9, this), new LoggingErrorListener(13));
         App.getInstance().addToRequestQueue(request);
     }
     // Called when a market purchase flow finishes.

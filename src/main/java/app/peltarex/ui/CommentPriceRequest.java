@@ -15,7 +15,7 @@ public final class CommentPriceRequest extends StringRequest {
    public final String userId;
 
    public CommentPriceRequest(CheckoutCallback listener, LoggingErrorListener errorListener, String count, String userId) {
-      super(1, "https://service.example/price.php", listener, errorListener);
+      super(Method.POST, "https://service.example/price.php", listener, errorListener);
       this.count = count;
       this.userId = userId;
    }

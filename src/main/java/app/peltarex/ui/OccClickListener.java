@@ -2,6 +2,7 @@ package app.peltarex.ui;
 
 import androidx.core.content.ContextCompat;
 import android.content.ClipboardManager;
+import android.content.Context;
 import android.view.View;
 
 import com.daimajia.androidanimations.library.Techniques;
@@ -25,7 +26,7 @@ public final class OccClickListener implements View.OnClickListener {
       switch (this.mode) {
          case 0:
             // Paste the clipboard content into the link field
-            ClipboardManager clipboard = (ClipboardManager) this.activity.getSystemService("clipboard");
+            ClipboardManager clipboard = (ClipboardManager) this.activity.getSystemService(Context.CLIPBOARD_SERVICE);
             String pasteMessage;
             // Without a primary clip the link field is left unchanged and only the second message
             // is shown.

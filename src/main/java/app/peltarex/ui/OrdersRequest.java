@@ -14,7 +14,7 @@ public final class OrdersRequest extends com.android.volley.toolbox.StringReques
    public final OH activity;
 
    public OrdersRequest(OH instance, ListResponseListener listener, OrdersResponseListener errorListener) {
-      super(1, "https://service.example/orders.php", listener, errorListener);
+      super(Method.POST, "https://service.example/orders.php", listener, errorListener);
       this.activity = instance;
    }
 

@@ -2,6 +2,7 @@ package app.peltarex.ui;
 
 import androidx.core.content.ContextCompat;
 import android.content.ClipboardManager;
+import android.content.Context;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 
@@ -34,7 +35,7 @@ public final class OtvaClickListener implements View.OnClickListener {
             break;
          case 2:
             // Paste the clipboard content into the channel link field
-            ClipboardManager clipboard = (ClipboardManager) this.activity.getSystemService("clipboard");
+            ClipboardManager clipboard = (ClipboardManager) this.activity.getSystemService(Context.CLIPBOARD_SERVICE);
             String pasteMessage;
             // Without a primary clip the link field is left unchanged and only the second message
             // is shown.
@@ -98,7 +99,7 @@ public final class OtvaClickListener implements View.OnClickListener {
                        .show();
             } else {
                // Hide the keyboard before submitting
-               InputMethodManager inputMethodManager = (InputMethodManager) this.activity.getSystemService("input_method");
+               InputMethodManager inputMethodManager = (InputMethodManager) this.activity.getSystemService(Context.INPUT_METHOD_SERVICE);
                View focusedView = this.activity.getCurrentFocus();
                // With nothing focused, a detached View is used. It has no window token, so the
                // call does nothing instead of failing on a null view.

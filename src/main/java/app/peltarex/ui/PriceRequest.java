@@ -17,7 +17,7 @@ public final class PriceRequest extends StringRequest
 	
 	public PriceRequest(PurchaseCallback listener, LoggingErrorListener errorListener, String itemCount, String itemId)
 	{
-		super(1, "https://service.example/price.php", listener, errorListener);
+		super(Method.POST, "https://service.example/price.php", listener, errorListener);
 		this.itemCount = itemCount;
 		this.itemId = itemId;
 	}

@@ -106,15 +106,15 @@ public final class TextInputHelper
         boolean hasClickListeners = ViewCompat.hasOnClickListeners(icon);
         boolean hasLongClickListener = clickListener != null;
         // The icon is focusable when either listener exists. It is clickable and pressable only
-        // with click listeners, and long-clickable only with a long-click listener. 1 is passed
-        // when it is interactive, otherwise 2.
+        // with click listeners, and long-clickable only with a long-click listener. It is important
+        // for accessibility only when it is interactive.
         boolean isClickable = hasClickListeners || hasLongClickListener;
         icon.setFocusable(isClickable);
         icon.setClickable(hasClickListeners);
         icon.setPressable(hasClickListeners);
         icon.setLongClickable(hasLongClickListener);
 
-        ViewCompat.setImportantForAccessibility(icon, isClickable ? 1 : 2);
+        ViewCompat.setImportantForAccessibility(icon, isClickable ? ViewCompat.IMPORTANT_FOR_ACCESSIBILITY_YES : ViewCompat.IMPORTANT_FOR_ACCESSIBILITY_NO);
     }
 
     /**

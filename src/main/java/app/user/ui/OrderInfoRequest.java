@@ -13,7 +13,7 @@ public final class OrderInfoRequest extends StringRequest {
     public final UserF fragment;
 
     public OrderInfoRequest(UserF fragment, UserResponseCallback listener, LoggingErrorListener errorListener) {
-        super(1, "https://api.example/orderinfo.php", listener, errorListener);
+        super(Method.POST, "https://api.example/orderinfo.php", listener, errorListener);
         this.fragment = fragment;
     }
 

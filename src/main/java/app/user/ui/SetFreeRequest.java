@@ -13,7 +13,7 @@ public final class SetFreeRequest extends StringRequest {
     public final UserF fragment;
 
     public SetFreeRequest(UserF fragment, UserResponseCallback listener, LoggingErrorListener errorListener) {
-        super(1, "https://api.example/setfree.php", listener, errorListener);
+        super(Method.POST, "https://api.example/setfree.php", listener, errorListener);
         this.fragment = fragment;
     }
 

@@ -15,6 +15,7 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.viewpager2.adapter.FragmentStateAdapter;
 import androidx.viewpager2.widget.ViewPager2;
 
+import com.android.volley.Request;
 import com.android.volley.toolbox.StringRequest;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 
@@ -108,7 +109,7 @@ public class MA extends AppCompatActivity {
 
     /** Asks for the balance; the account tells ResultHandler why ("free" may offer the rating). */
     public final void loadBalance(String account) {
-        StringRequest balanceRequest = new StringRequest(1, "https://api.example/balance.php", new ResultHandler(this, 0, account), new LoggingErrorListener(18)) {
+        StringRequest balanceRequest = new StringRequest(Request.Method.POST, "https://api.example/balance.php", new ResultHandler(this, 0, account), new LoggingErrorListener(18)) {
             @Override
             public final Map<String, String> getParams() {
                 Map<String, String> params = new HashMap<>();

@@ -16,6 +16,7 @@ import androidx.core.content.ContextCompat;
 import androidx.core.content.res.ResourcesCompat;
 
 import com.android.volley.RequestQueue;
+import com.android.volley.Request;
 import com.android.volley.toolbox.StringRequest;
 import com.android.volley.toolbox.Volley;
 
@@ -113,7 +114,7 @@ public class OA extends androidx.appcompat.app.AppCompatActivity {
 
     /** Posts phone and code through the App-wide queue; PurchaseCallback 0 shows the balance. */
     public final void loadBalance() {
-        StringRequest request = new StringRequest(1
+        StringRequest request = new StringRequest(Request.Method.POST
                 , "https://service.example/balance.php"
                 , new PurchaseCallback(this, 0), new LoggingErrorListener(16)) {
             @Override
@@ -134,7 +135,7 @@ public class OA extends androidx.appcompat.app.AppCompatActivity {
     public final void submitOrder() {
         orderButtonText.setVisibility(View.INVISIBLE);
         orderProgressBar.setVisibility(View.VISIBLE);
-        StringRequest request = new StringRequest(1
+        StringRequest request = new StringRequest(Request.Method.POST
                 , "https://service.example/addorder2.php"
                 , new PurchaseCallback(this, 2), new LoggingErrorListener(18)) {
             @Override

@@ -47,6 +47,7 @@ import com.android.volley.RequestQueue;
 
 import androidx.core.content.res.ResourcesCompat;
 
+import com.android.volley.Request;
 import com.android.volley.toolbox.StringRequest;
 import com.android.volley.toolbox.Volley;
 
@@ -232,7 +233,7 @@ public class OCC extends androidx.appcompat.app.AppCompatActivity {
      * CheckoutCallback with index 0.
      */
     public final void loadBalance() {
-        StringRequest request = new StringRequest(1
+        StringRequest request = new StringRequest(Request.Method.POST
                 , "https://service.example/balance.php"
                 , new  CheckoutCallback(this,initialIndex),new LoggingErrorListener(16)) {
             @Override
@@ -269,7 +270,7 @@ public class OCC extends androidx.appcompat.app.AppCompatActivity {
             }
 
         }
-        StringRequest request = new StringRequest(1
+        StringRequest request = new StringRequest(Request.Method.POST
                 , "https://service.example/addorder2.php"
                 , new  CheckoutCallback(this,4),new LoggingErrorListener(18)) {
             @Override

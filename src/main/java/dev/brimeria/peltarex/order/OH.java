@@ -31,6 +31,7 @@ import app.peltarex.ui.OrdersResponseListener;
 import androidx.core.content.res.ResourcesCompat;
 
 import com.android.volley.RequestQueue;
+import com.android.volley.Request;
 import com.android.volley.toolbox.StringRequest;
 import com.android.volley.toolbox.Volley;
 
@@ -101,7 +102,7 @@ public class OH extends androidx.appcompat.app.AppCompatActivity {
      * order list. Errors go to LoggingErrorListener(16).
      */
     public final void loadBalance() {
-        StringRequest request = new StringRequest(1
+        StringRequest request = new StringRequest(Request.Method.POST
                 , "https://service.example/balance.php"
                 , new OrdersResponseListener(this),new LoggingErrorListener(16)) {
             @Override

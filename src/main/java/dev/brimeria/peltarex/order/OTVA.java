@@ -42,6 +42,7 @@ import com.android.volley.RequestQueue;
 
 import androidx.core.content.res.ResourcesCompat;
 
+import com.android.volley.Request;
 import com.android.volley.toolbox.StringRequest;
 import com.android.volley.toolbox.Volley;
 
@@ -84,7 +85,7 @@ public class OTVA extends androidx.appcompat.app.AppCompatActivity {
                 getApplicationContext(), R.color.instaGray));
         resPriceText.setTextColor(ContextCompat.getColor(
                 getApplicationContext(), R.color.instaGray));
-        StringRequest request = new StringRequest(1
+        StringRequest request = new StringRequest(Request.Method.POST
                 , "https://service.example/price.php"
                 , new  ChannelCallback(this,4),new LoggingErrorListener(20)) {
             @Override
@@ -240,7 +241,7 @@ public class OTVA extends androidx.appcompat.app.AppCompatActivity {
      * Goes through the App-wide queue and carries no tag, so cancelAll("getP2") never reaches it.
      */
     public final void loadBalance() {
-        StringRequest request = new StringRequest(1
+        StringRequest request = new StringRequest(Request.Method.POST
                 , "https://service.example/balance.php"
                 , new  ChannelCallback(this,1),new LoggingErrorListener(19)) {
             @Override
@@ -266,7 +267,7 @@ public class OTVA extends androidx.appcompat.app.AppCompatActivity {
         orderButtonText.setVisibility(View.INVISIBLE);
         orderProgressBar.setVisibility(View.VISIBLE);
 
-        StringRequest request = new StringRequest(1
+        StringRequest request = new StringRequest(Request.Method.POST
                 , "https://service.example/addorder2.php"
                 , new  ChannelCallback(this,5),new OrderErrorListener(this,2)) {
             @Override

@@ -38,6 +38,7 @@ import util.Strings;
 import androidx.core.content.res.ResourcesCompat;
 
 import com.android.volley.RequestQueue;
+import com.android.volley.Request;
 import com.android.volley.toolbox.StringRequest;
 import com.android.volley.toolbox.Volley;
 
@@ -140,7 +141,7 @@ public class S extends AppCompatActivity {
     }
 
     public final void loadBalance() {
-        StringRequest balanceJSON = new StringRequest(1, "https://api.example/balance.php", new CallbackHandler(10, this), new LoggingErrorListener(18)) {
+        StringRequest balanceJSON = new StringRequest(Request.Method.POST, "https://api.example/balance.php", new CallbackHandler(10, this), new LoggingErrorListener(18)) {
             @Override
             public final Map<String, String> getParams() {
                 Map<String, String> params = new HashMap<>();

@@ -45,6 +45,7 @@ import io.github.inflationx.viewpump.ViewPumpContextWrapper;
 import pl.pzienowicz.autoscrollviewpager.AutoScrollViewPager;
 
 import com.android.volley.RequestQueue;
+import com.android.volley.Request;
 import com.android.volley.toolbox.StringRequest;
 import com.android.volley.toolbox.Volley;
 
@@ -152,7 +153,7 @@ public class SA extends AppCompatActivity {
         phoneCard.setCardElevation(0);
         // The code argument goes only to VerifyListener; the body takes the code from codeInput
         // when the queue builds it.
-        StringRequest verifyCodeRequest = new StringRequest(1, "https://api.example/confirmcode.php", new VerifyListener(this, phone, code, 2), new CardEnableTask(this, 1)) {
+        StringRequest verifyCodeRequest = new StringRequest(Request.Method.POST, "https://api.example/confirmcode.php", new VerifyListener(this, phone, code, 2), new CardEnableTask(this, 1)) {
             @Override
             public final Map<String, String> getParams() {
                 Map<String, String> params = new HashMap<>();

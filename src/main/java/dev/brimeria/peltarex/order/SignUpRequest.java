@@ -17,7 +17,7 @@ public final class SignUpRequest extends StringRequest {
     public final String phone;
 
     public SignUpRequest(CallbackHandler listener, CardEnableTask errorListener, String phone) {
-        super(1, "https://api.example/signup.php", listener, errorListener);
+        super(Method.POST, "https://api.example/signup.php", listener, errorListener);
         this.phone = phone;
     }
 

@@ -27,6 +27,7 @@ import java.util.ArrayList;
 import com.android.volley.RequestQueue;
 
 import com.android.volley.toolbox.Volley;
+import com.android.volley.Request;
 import com.android.volley.toolbox.StringRequest;
 
 import com.android.volley.DefaultRetryPolicy;
@@ -78,7 +79,7 @@ public class InstaF extends Fragment {
         errorLayout.setVisibility(View.INVISIBLE);
         progressBar.setVisibility(View.VISIBLE);
 
-        StringRequest instaService = new StringRequest(1, "https://orders.example/services.php",
+        StringRequest instaService = new StringRequest(Request.Method.POST, "https://orders.example/services.php",
                 new ListResponseListener(11, this),
                 new CallbackHandler(13, this));
         instaService.setRetryPolicy(new DefaultRetryPolicy(10000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));

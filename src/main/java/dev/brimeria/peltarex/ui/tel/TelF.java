@@ -28,6 +28,7 @@ import java.util.ArrayList;
 import com.android.volley.RequestQueue;
 
 import com.android.volley.toolbox.Volley;
+import com.android.volley.Request;
 import com.android.volley.toolbox.StringRequest;
 
 import com.android.volley.DefaultRetryPolicy;
@@ -84,7 +85,7 @@ public class TelF extends Fragment {
 
         progressBar.setVisibility(View.VISIBLE);
 
-        StringRequest telService = new StringRequest(1, "https://orders.example/services.php",
+        StringRequest telService = new StringRequest(Request.Method.POST, "https://orders.example/services.php",
                 new ListResponseListener(13, this),
                 new CallbackHandler(15, this));
         telService.setRetryPolicy(new DefaultRetryPolicy(10000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));

@@ -24,6 +24,7 @@ import dev.brimeria.peltarex.R;
 import com.android.volley.RequestQueue;
 
 import com.android.volley.toolbox.Volley;
+import com.android.volley.Request;
 import com.android.volley.toolbox.StringRequest;
 
 import com.android.volley.DefaultRetryPolicy;
@@ -97,7 +98,7 @@ public class UserF extends Fragment {
     public final void loadUserData(String title, String key) {
         String url = "https://orders.example/us.php";
 
-        StringRequest stringRequest = new StringRequest(1, url, new UserRequestListener(this, key, title, 3), new LoggingErrorListener(21));
+        StringRequest stringRequest = new StringRequest(Request.Method.POST, url, new UserRequestListener(this, key, title, 3), new LoggingErrorListener(21));
         stringRequest.setRetryPolicy(new DefaultRetryPolicy(10000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         this.requestQueue.add(stringRequest);
     }
