@@ -91,11 +91,11 @@ public class FreeMoneyDialog extends DialogFragment {
         Objects.requireNonNull(this.dialog);
         // Forces right-to-left layout.
         this.dialog.getWindow().getDecorView().setLayoutDirection(View.LAYOUT_DIRECTION_RTL);
-        this.messageView = (TextView) view.findViewById(dev.brimeria.peltarex.R.id.textMessageFree);
+        this.messageView = view.findViewById(dev.brimeria.peltarex.R.id.textMessageFree);
         ((TextView) view.findViewById(dev.brimeria.peltarex.R.id.textTitleFree)).setText(this.title);
-        this.okButton = (CardView) view.findViewById(dev.brimeria.peltarex.R.id.btnOkMainFree);
+        this.okButton = view.findViewById(dev.brimeria.peltarex.R.id.btnOkMainFree);
         ((TextView) view.findViewById(dev.brimeria.peltarex.R.id.textBtnOkFree)).setText(this.buttonText);
-        this.tickerView = (TickerView) view.findViewById(dev.brimeria.peltarex.R.id.textFreeMoney);
+        this.tickerView = view.findViewById(dev.brimeria.peltarex.R.id.textFreeMoney);
         // Digit-only character list, matching the numeric text TickerRunnable sets.
         this.tickerView.setCharacterLists("0123456789");
         this.tickerView.setText(String.valueOf(DEFAULT_COUNT));

@@ -42,22 +42,22 @@ public final class HttpGetRequest {
       stringBuilder.append("=");
       stringBuilder.append(entry.getValue() == null ? "" : URLEncoder.encode(entry.getValue(), "UTF-8"));
     }
-    String builder = stringBuilder.toString();
+    String query = stringBuilder.toString();
     // An empty query leaves the URL unchanged.
-    if (builder.isEmpty()) {
+    if (query.isEmpty()) {
       return url;
     }
-    String sb;
+    String separatedQuery;
     // The URL already has a query, so "&" is prefixed unless the URL already ends with one.
     if (url.contains("?")) {
-      sb = !url.endsWith("&") ? "&" + builder : builder;
-      return Strings.joinQuery(url, sb);
+      separatedQuery = !url.endsWith("&") ? "&" + query : query;
+      return Strings.joinQuery(url, separatedQuery);
     }
-    StringBuilder sb2 = new StringBuilder();
-    sb2.append(url);
-    sb2.append("?");
-    sb2.append(builder);
-    return sb2.toString();
+    StringBuilder withQuery = new StringBuilder();
+    withQuery.append(url);
+    withQuery.append("?");
+    withQuery.append(query);
+    return withQuery.toString();
   }
 
   public final HttpResponse execute() throws IOException {
@@ -67,14 +67,14 @@ public final class HttpGetRequest {
     int responseCode;
     try {
       String requestUrl = appendQuery(url, params);
-      StringBuilder sb = new StringBuilder();
-      sb.append("GET Request URL: ");
-      sb.append(requestUrl);
-      String sb2 = sb.toString();
+      StringBuilder message = new StringBuilder();
+      message.append("GET Request URL: ");
+      message.append(requestUrl);
+      String logMessage = message.toString();
       // The full URL, query values included, is logged only when verbose logging is enabled for
       // this tag.
       if (Log.isLoggable("FirebaseCrashlytics", Log.VERBOSE)) {
-        Log.v("FirebaseCrashlytics", sb2, null);
+        Log.v("FirebaseCrashlytics", logMessage, null);
       }
       httpsURLConnection = (HttpsURLConnection) new URL(requestUrl).openConnection();
       // Ten-second connect and read timeouts; a timeout surfaces from execute as an IOException.
@@ -93,16 +93,16 @@ public final class HttpGetRequest {
       if (inputStream != null) {
         BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(inputStream, "UTF-8"));
         // Reads in 8192-char chunks until end of stream, decoding as UTF-8.
-        char[] cArr = new char[8192];
-        StringBuilder sb3 = new StringBuilder();
+        char[] buffer = new char[8192];
+        StringBuilder bodyBuilder = new StringBuilder();
         while (true) {
-          int read = bufferedReader.read(cArr);
+          int read = bufferedReader.read(buffer);
           if (read == -1) {
             break;
           }
-          sb3.append(cArr, 0, read);
+          bodyBuilder.append(buffer, 0, read);
         }
-        body = sb3.toString();
+        body = bodyBuilder.toString();
       }
     } catch (Throwable th) {
       if (inputStream != null) {
@@ -124,9 +124,9 @@ public final class HttpGetRequest {
    * Headers start empty. The params map is kept by reference, so later changes to it affect the
    * next execute.
    */
-  public HttpGetRequest(String str, HashMap hashMap) {
-    url = str;
-    params = hashMap;
+  public HttpGetRequest(String url, HashMap params) {
+    this.url = url;
+    this.params = params;
     headers = new HashMap();
   }
 }

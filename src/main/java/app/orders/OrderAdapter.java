@@ -101,8 +101,8 @@ public final class OrderAdapter extends RecyclerView.Adapter {
     /**
      * The list is kept by reference, so later changes to it show up in getItemCount and binds.
      */
-    public OrderAdapter(ArrayList<OrderItem> wallet, LoggingErrorListener listener) {
-        this.items = wallet;
+    public OrderAdapter(ArrayList<OrderItem> items, LoggingErrorListener listener) {
+        this.items = items;
         this.listener = listener;
     }
 

@@ -69,9 +69,9 @@ public final class DispatchCallback implements SyncGuard.Section, DeferredValue.
                 for (Map.Entry<String, Integer> entry : map.entrySet()) {
                     // Every entry is recorded as dropped with the INVALID_PAYLOD reason. A null
                     // count would throw on unboxing.
-                    long count = (long) entry.getValue();
+                    long count = entry.getValue();
                     DroppedEvent.Reason errorCode = DroppedEvent.Reason.INVALID_PAYLOD;
-                    String transportName = (String) entry.getKey();
+                    String transportName = entry.getKey();
                     scheduler1.metricsCounter.recordDropped(count, errorCode, transportName);
                 }
                 return null;

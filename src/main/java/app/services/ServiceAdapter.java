@@ -86,12 +86,12 @@ public final class ServiceAdapter extends RecyclerView.Adapter<RecyclerView.View
             // Only the views for the given type are looked up. The fields for the other type stay
             // null.
             if (viewType==0){
-                subjectText=(TextView) itemView.findViewById(R.id.textSubject);
-                iconView=(ImageView) itemView.findViewById(R.id.iconMainInsta);
-                cardView=(CardView) itemView.findViewById(R.id.cardItem);
+                subjectText=itemView.findViewById(R.id.textSubject);
+                iconView=itemView.findViewById(R.id.iconMainInsta);
+                cardView=itemView.findViewById(R.id.cardItem);
             }else if (viewType==1){
-                titleText=(TextView) itemView.findViewById(R.id.text_service_title_insta);
-                titleIcon=(ImageView ) itemView.findViewById(R.id.image_service_title_insta);
+                titleText=itemView.findViewById(R.id.text_service_title_insta);
+                titleIcon=itemView.findViewById(R.id.image_service_title_insta);
             }
 
         }

@@ -1,7 +1,6 @@
 package font.loader;
 
 import java.io.File;
-import java.nio.charset.Charset;
 import java.util.Comparator;
 
 import persistence.ReportStore;
@@ -13,25 +12,25 @@ import report.Report;
   public final  int  type;
     
 
-    public SortComparator(int i) {
-        this.type =i;
+    public SortComparator(int type) {
+        this.type =type;
     }
 
  @Override
- public final int compare(final Object obj, final Object obj2) {
+ public final int compare(final Object first, final Object second) {
         int i = 0;
         switch (this.type){
             case 0:
                 // Shorter arrays sort first regardless of content, e.g. {9} before {0, 0}; equal
                 // lengths compare the first differing byte as signed, so -128 sorts before 127.
-                byte[] bArr = (byte[]) obj;
-                byte[] bArr2 = (byte[]) obj2;
-                if (bArr.length != bArr2.length) {
-                    i = bArr.length - bArr2.length;
+                byte[] firstBytes = (byte[]) first;
+                byte[] secondBytes = (byte[]) second;
+                if (firstBytes.length != secondBytes.length) {
+                    i = firstBytes.length - secondBytes.length;
                 } else {
-                    while (i < bArr.length) {
-                        if (bArr[i] != bArr2[i]) {
-                            return bArr[i] - bArr2[i];
+                    while (i < firstBytes.length) {
+                        if (firstBytes[i] != secondBytes[i]) {
+                            return firstBytes[i] - secondBytes[i];
                         }
                         i++;
                     }
@@ -40,16 +39,15 @@ import report.Report;
                 }
                 return i;
             case 1:
-                return ((Report.Attribute) obj).getKey().compareTo(((Report.Attribute) obj2).getKey());
+                return ((Report.Attribute) first).getKey().compareTo(((Report.Attribute) second).getKey());
             default:
-                File file = (File) obj;
-                File file2 = (File) obj2;
-                Charset charset = ReportStore.charset;
-                String name = file.getName();
+                File firstFile = (File) first;
+                File secondFile = (File) second;
+                String name = firstFile.getName();
                 // Only the first namePrefixLength characters of each name are compared; a shorter
                 // name makes substring throw.
                 i = ReportStore.namePrefixLength;
-                return name.substring(0, i).compareTo(file2.getName().substring(0, i));
+                return name.substring(0, i).compareTo(secondFile.getName().substring(0, i));
         }
     }
 }

@@ -78,7 +78,7 @@ public class BuyItemsFragment extends Fragment implements BuyItemListener {
     public FragmentActivity activity;
     @Override
     public final void onViewCreated(View view, Bundle savedInstanceState) {
-        progressBar = (CircularProgressIndicator) view.findViewById(R.id.progressBarMoney);
+        progressBar = view.findViewById(R.id.progressBarMoney);
         // Missing keys read as the literal text "nul", so later requests can carry that text as
         // the phone.
         SharedPreferences sharedPreferences = activity.getSharedPreferences("saveUser", Context.MODE_PRIVATE);
@@ -87,7 +87,7 @@ public class BuyItemsFragment extends Fragment implements BuyItemListener {
         prefs.getString("code", "nul");
         requestQueue = Volley.newRequestQueue(activity);
         items = new ArrayList();
-        recyclerView = (RecyclerView) view.findViewById(R.id.recM);
+        recyclerView = view.findViewById(R.id.recM);
         adapter = new BuyItemsAdapter(activity, items, this);
         // requireNonNull throws if the list has no item animator. The cast then assumes the
         // default animator class.

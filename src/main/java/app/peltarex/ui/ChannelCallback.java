@@ -109,8 +109,8 @@ public final class ChannelCallback implements MaterialSpinner.OnItemSelectedList
                }
                // resultStr now holds the dialog key, not the raw reply.
                this.activity.showAlert(resultStr, responseTitle, messageStr, "\u0628\u0627\u0634\u0647", response);
-            } catch (JSONException e2) {
-               e2.printStackTrace();
+            } catch (JSONException e) {
+               e.printStackTrace();
             }
             break;
       }

@@ -25,9 +25,8 @@ public final class UserResponseCallback implements Response.Listener<String> {
     @Override public final void onResponse(String response) {
         switch (action) {
             case 0: {
-                String orderInfo = (String) response;
                 try {
-                    JSONObject json = new JSONObject(orderInfo);
+                    JSONObject json = new JSONObject(response);
                     // All three keys are read before any setText, so one missing key throws
                     // JSONException and leaves every count unchanged.
                     String openedOrders = json.getString("inprogress");
@@ -43,9 +42,8 @@ public final class UserResponseCallback implements Response.Listener<String> {
                 break;
             }
             default: {
-                String freeResponse = (String) response;
                 try {
-                    JSONObject json = new JSONObject(freeResponse);
+                    JSONObject json = new JSONObject(response);
                     // A status other than "ok" or "fail" shows no dialog.
                     String status = json.getString("status");
 

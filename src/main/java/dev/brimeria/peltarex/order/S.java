@@ -141,7 +141,7 @@ public class S extends AppCompatActivity {
     }
 
     public final void loadBalance() {
-        StringRequest balanceJSON = new StringRequest(Request.Method.POST, "https://api.example/balance.php", new CallbackHandler(10, this), new LoggingErrorListener(18)) {
+        StringRequest balanceRequest = new StringRequest(Request.Method.POST, "https://api.example/balance.php", new CallbackHandler(10, this), new LoggingErrorListener(18)) {
             @Override
             public final Map<String, String> getParams() {
                 Map<String, String> params = new HashMap<>();
@@ -152,7 +152,7 @@ public class S extends AppCompatActivity {
                 return params;
             }
         };
-        App.getInstance().addToRequestQueue(balanceJSON);
+        App.getInstance().addToRequestQueue(balanceRequest);
     }
 
     @Override

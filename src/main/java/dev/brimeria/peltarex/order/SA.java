@@ -95,9 +95,9 @@ public class SA extends AppCompatActivity {
         // Any saved value other than "no" counts as accepted; until then the dialog is
         // non-cancelable, so back and outside taps don't close it.
         if (ac.equals("no")) {
-            AcceptDialog dia = new AcceptDialog();
-            dia.setCancelable(false);
-            dia.show(getSupportFragmentManager(), "AcceptDia");
+            AcceptDialog acceptDialog = new AcceptDialog();
+            acceptDialog.setCancelable(false);
+            acceptDialog.show(getSupportFragmentManager(), "AcceptDia");
         }
 
         requestQueue = Volley.newRequestQueue(getApplicationContext());
@@ -110,8 +110,7 @@ public class SA extends AppCompatActivity {
         viewPager.setInterval(4000);
 
         // start auto-scrolling right away
-        AutoScrollViewPager pager = viewPager;
-        pager.startAutoScroll();
+        viewPager.startAutoScroll();
 
         iconView = findViewById(R.id.imageIcon);
         closeButton = findViewById(R.id.imageClose);
@@ -173,8 +172,8 @@ public class SA extends AppCompatActivity {
         loginText.setVisibility(View.INVISIBLE);
         phoneInput.setEnabled(false);
         phoneCard.setCardElevation(0);
-        SignUpRequest signUpJSON = new SignUpRequest(new CallbackHandler(11, this), new CardEnableTask(this, 0), phone);
-        App.getInstance().addToRequestQueue(signUpJSON);
+        SignUpRequest signUpRequest = new SignUpRequest(new CallbackHandler(11, this), new CardEnableTask(this, 0), phone);
+        App.getInstance().addToRequestQueue(signUpRequest);
     }
 
     @Override
