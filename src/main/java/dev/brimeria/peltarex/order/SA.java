@@ -29,7 +29,7 @@ import androidx.core.content.ContextCompat;
 
 import app.peltarex.ui.SendCodeClickListener;
 import app.peltarex.ui.LoginClickListener;
-import app.peltarex.ui.CardEnableTask;
+import app.peltarex.ui.SignInErrorListener;
 import app.peltarex.ui.PhoneInputWatcher;
 import app.peltarex.ui.CodeInputWatcher;
 
@@ -152,7 +152,7 @@ public class SA extends AppCompatActivity {
         phoneCard.setCardElevation(0);
         // The code argument goes only to VerifyListener; the body takes the code from codeInput
         // when the queue builds it.
-        StringRequest verifyCodeRequest = new StringRequest(Request.Method.POST, "https://api.example/confirmcode.php", new VerifyListener(this, phone, code, 2), new CardEnableTask(this, 1)) {
+        StringRequest verifyCodeRequest = new StringRequest(Request.Method.POST, "https://api.example/confirmcode.php", new VerifyListener(this, phone, code, 2), new SignInErrorListener(this, 1)) {
             @Override
             public final Map<String, String> getParams() {
                 Map<String, String> params = new HashMap<>();
@@ -172,7 +172,7 @@ public class SA extends AppCompatActivity {
         loginText.setVisibility(View.INVISIBLE);
         phoneInput.setEnabled(false);
         phoneCard.setCardElevation(0);
-        SignUpRequest signUpRequest = new SignUpRequest(new CallbackHandler(11, this), new CardEnableTask(this, 0), phone);
+        SignUpRequest signUpRequest = new SignUpRequest(new CallbackHandler(11, this), new SignInErrorListener(this, 0), phone);
         App.getInstance().addToRequestQueue(signUpRequest);
     }
 

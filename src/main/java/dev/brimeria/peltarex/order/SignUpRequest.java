@@ -5,7 +5,7 @@ import java.util.Map;
 
 import app.ime.CallbackHandler;
 
-import app.peltarex.ui.CardEnableTask;
+import app.peltarex.ui.SignInErrorListener;
 
 import com.android.volley.toolbox.StringRequest;
 
@@ -16,7 +16,7 @@ public final class SignUpRequest extends StringRequest {
 
     public final String phone;
 
-    public SignUpRequest(CallbackHandler listener, CardEnableTask errorListener, String phone) {
+    public SignUpRequest(CallbackHandler listener, SignInErrorListener errorListener, String phone) {
         super(Method.POST, "https://api.example/signup.php", listener, errorListener);
         this.phone = phone;
     }

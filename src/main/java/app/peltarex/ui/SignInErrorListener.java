@@ -14,7 +14,7 @@ import dev.brimeria.peltarex.order.SA;
  * Callback that returns the confirm screen to its idle state: progress bar hidden, login text
  * shown, confirm button coloured, raised and clickable.
  */
-public final class CardEnableTask implements
+public final class SignInErrorListener implements
 	Response.ErrorListener
 {
 	@Override
@@ -46,7 +46,7 @@ public final class CardEnableTask implements
 	public final int variant;
 	public final SA activity;
 	
-	public CardEnableTask(SA activity, int variant)
+	public SignInErrorListener(SA activity, int variant)
 	{
 		this.variant = variant;
 		this.activity = activity;
