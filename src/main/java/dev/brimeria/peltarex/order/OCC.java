@@ -164,7 +164,7 @@ public class OCC extends androidx.appcompat.app.AppCompatActivity {
         Handler handler = new Handler();
         // The no-argument Handler binds to the current thread's looper, so this runs on the main
         // thread 500 ms later.
-        handler.postDelayed(new OccTitleMarquee(9, this), 500);
+        handler.postDelayed(new TitleMarquee(9, this), 500);
         writeCommentText = findViewById(R.id.textWriteComment);
 
         Typeface face = Typeface.createFromAsset(getAssets(),"fonts/ma.ttf");

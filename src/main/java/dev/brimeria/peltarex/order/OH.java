@@ -83,7 +83,7 @@ public class OH extends androidx.appcompat.app.AppCompatActivity {
         Handler handler = new Handler();
         // The no-argument Handler binds to the main thread's looper here, so this runs there 500
         // ms later.
-        handler.postDelayed(new OhTitleMarquee(10, this), 500);
+        handler.postDelayed(new TitleMarquee(10, this), 500);
 
 
 
